@@ -1,0 +1,103 @@
+package com.pk.gov.pitb.cw.smart.track.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.pk.gov.pitb.cw.smart.track.R;
+import com.pk.gov.pitb.cw.smart.track.callbacks.ProjectRemovalListener;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
+
+import java.util.List;
+
+public class ProjectAdapter2 extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<Project> projects;
+    private LinearLayout container;
+    private TextView projectName, gestation, budget;
+
+    private ProjectRemovalListener listener;
+
+
+    /**
+     * The list is held by reference, not copied, so changes made to it by the caller show up after
+     * a notify call.
+     */
+    public ProjectAdapter2(Context context, List<Project> projects, ProjectRemovalListener listener) {
+        this.context = context;
+        this.projects = projects;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createProjectViewHolder(parent, viewType);
+    }
+
+    public ProjectViewHolder createProjectViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_task_item_sub_project,
+                parent, false);
+        ProjectViewHolder viewHolder = new ProjectViewHolder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((ProjectViewHolder) holder, position);
+    }
+
+    /**
+     * Each row shows the project name, a budget line and a gestation line, and tapping it reports
+     * that project to the removal listener.
+     */
+    public void bindViewHolder(ProjectViewHolder holder, final int position) {
+        projectName.setText(projects.get(position).getProjectName());
+        // A null budget shows plain "N/A" with no "Budget: " prefix.
+        budget.setText((projects.get(position).getProjectBudget() != null) ?
+                "Budget: " + projects.get(position).getProjectBudget() : "N/A");
+        // A null or empty gestation shows "Gestation: N/A". The value "0" gets " year" added,
+        // giving "Gestation: 0 year". Any other value, such as "3", is shown as it is, giving
+        // "Gestation: 3".
+        gestation.setText((projects.get(position).getProjectGestation() != null &&
+                projects.get(position).getProjectGestation().length() != 0)
+                ? "Gestation: " + ((projects.get(position).getProjectGestation()
+                .equalsIgnoreCase(String.valueOf(0))) ? projects.get(position).getProjectGestation()
+                + " year" : projects.get(position).getProjectGestation()) : "Gestation: N/A");
+
+        // The position is captured when the row is bound, so the project reported on a tap is the
+        // one at that index in the list at tap time.
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onProjectRemoved(projects.get(position));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return projects.size();
+    }
+
+    /**
+     * The constructor stores the looked-up views in the adapter's own fields, and bindViewHolder
+     * writes to those fields.
+     */
+    public class ProjectViewHolder extends RecyclerView.ViewHolder {
+
+        public ProjectViewHolder(View itemView) {
+            super(itemView);
+            container = (LinearLayout) itemView.findViewById(R.id.ll_container);
+            gestation = (TextView) itemView.findViewById(R.id.tv_gestation);
+            projectName = (TextView) itemView.findViewById(R.id.tv_project_name);
+            budget = (TextView) itemView.findViewById(R.id.tv_budget);
+        }
+    }
+
+
+}

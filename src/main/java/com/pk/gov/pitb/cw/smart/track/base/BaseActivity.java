@@ -1,0 +1,152 @@
+package com.pk.gov.pitb.cw.smart.track.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import a.a.a.b_2;
+import com.afollestad.materialdialogs.d;
+import com.pk.gov.pitb.cw.smart.track.R;
+import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
+
+public class BaseActivity extends AppCompatActivity {
+    protected String className = getClass().getName();
+    protected Context context;
+
+    private AlertDialog dialog;
+
+    /**
+     * OK hides the keyboard and finishes this activity; Cancel only dismisses the dialog. The
+     * dialog cannot be cancelled any other way.
+     */
+    public void showMessageDialog(String message) {
+        new d.a_2(this).a(message)
+                .a(false)
+                .a(R.string.btn_ok)
+                .b(R.string.btn_cancel)
+                .e(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                .d(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                .a(new d.b_2() {
+                    @Override
+                    public void a(d materialDialog) {
+                        AppUtils.hideKeyboard(BaseActivity.this);
+                        BaseActivity.this.finish();
+                    }
+
+                    @Override
+                    public void b(d materialDialog) {
+                        materialDialog.dismiss();
+                    }
+                }).a().show();
+    }
+
+    /**
+     * toastType selects one of four toast styles (1 to 4); any other value shows nothing. If a
+     * toast cannot be built, the method returns before trying to show it.
+     */
+    public void showToast(String text, int toastType) {
+        Toast toast = null;
+        switch (toastType) {
+            case 1:
+                try {
+                    toast = b_2.b(this, text, Toast.LENGTH_LONG, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                break;
+            case 2:
+                try {
+                    toast = b_2.a(this, text, Toast.LENGTH_LONG, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                break;
+            case 3:
+                try {
+                    toast = b_2.c(this, text, Toast.LENGTH_LONG, true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                break;
+            case 4:
+                try {
+                    toast = b_2.a(this, text, Toast.LENGTH_LONG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                break;
+            default:
+                return;
+        }
+        try {
+            toast.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showErrorDialog(String message) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        AppUtils.hideKeyboard(BaseActivity.this);
+                        android.support.v4.app.a_2.a(BaseActivity.this);
+                    }
+                });
+        final AlertDialog alert = builder.create();
+        alert.show();
+    }
+
+
+    /**
+     * The dialog is built once per activity and reused; later calls only show it again if it is
+     * hidden, so repeated denials never stack dialogs.
+     */
+    public void showSettingsDialog() {
+        try {
+            if (dialog == null) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(getString(R.string.rationale_ask_again))
+                        .setCancelable(false)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // Cancel finishes the activity, so refusing to open settings ends
+                                // the screen.
+                                finish();
+                            }
+                        })
+                        .setPositiveButton(getString(R.string.setting), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+
+                                localIntent.addCategory("android.intent.category.DEFAULT");
+                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                                localIntent.setFlags(268435456);
+                                // SplashActivity.onActivityResult checks for 16061 when the user
+                                // returns from this settings screen.
+                                startActivityForResult(localIntent, 16061);
+                            }
+                        });
+                dialog = builder.create();
+                dialog.show();
+            } else if (!dialog.isShowing()) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.pk.gov.pitb.cw.smart.track.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.a.b.d;
+import com.a.c.a_2;
+import com.c.a.a.a.a.b_2;
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.pk.gov.pitb.cw.smart.track.locale.LocaleHelper;
+import com.pk.gov.pitb.cw.smart.track.network.ApiClient;
+import com.pk.gov.pitb.cw.smart.track.network.ApiUrls;
+import com.pk.gov.pitb.cw.smart.track.utility.AppPreference;
+import com.pk.gov.pitb.cw.smart.track.utility.Constants;
+import com.pk.gov.pitb.cw.smart.track.utility.PrefKey;
+import com.pk.gov.pitb.cw.smart.track.utility.StoragePaths;
+
+import java.io.File;
+
+public class CWCMIT extends Application {
+    public static final String TAG = "CWCMIT";
+    public static Context appContext;
+
+    private static CWCMIT instance;
+    private static ApiClient apiClient;
+    private static ApiClient syncClient;
+    private static File cacheDir;
+    public static Location lastLocation;
+
+    public static CWCMIT getInstance() {
+        return instance;
+    }
+
+    /**
+     * Throws NullPointerException if called before onCreate has set instance.
+     */
+    public static Resources getAppResources() {
+        return instance.getResources();
+    }
+
+    /**
+     * Returns "lat,lng", for example "31.5,74.3", or an empty string when no fix has been received
+     * yet.
+     */
+    public static String getCurrentLatLng() {
+
+        if (lastLocation != null) {
+            return lastLocation.getLatitude() + "," + lastLocation.getLongitude();
+        }
+        return "";
+    }
+
+    private void initApiClient() {
+        apiClient = new ApiClient();
+    }
+
+    private void initSyncClient() {
+        syncClient = new ApiClient(true);
+    }
+
+    private void initImageLoader() {
+        d_2 config = new d_2.a_2(getApplicationContext())
+                .a(new com.c.a.a.b.a.c())
+                .a(50 * 1024 * 1024)
+                .a(new b_2(cacheDir))
+                .b(50 * 1024 * 1024)
+                .a();
+
+
+        c_2.a().a(config);
+
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/");
+
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+
+        File folder1 = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.pk.gov.pitb.cw.smart.track/.files/");
+
+        if (!folder1.exists()) {
+            folder1.mkdirs();
+        }
+    }
+
+    private void configureHttp() {
+        com.a.b.b_2.a(8);
+        d.b(20);
+        d.c(160);
+        d.d(160000);
+        d.e(8000000);
+    }
+
+    private void initCacheDirectory() {
+        cacheDir = new File(StoragePaths.getFilesDirPath());
+        a_2.a(cacheDir);
+    }
+
+    /**
+     * The saved language is applied again on every activity start and resume, so a language change
+     * takes effect on the next screen shown.
+     */
+    private void registerLanguageCallbacks() {
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                LocaleHelper.setLocale(getApplicationContext(), AppPreference.getString(getApplicationContext(), PrefKey.LANGUAGE.getKey()));
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                LocaleHelper.setLocale(getApplicationContext(), AppPreference.getString(getApplicationContext(), PrefKey.LANGUAGE.getKey()));
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+
+            }
+        });
+    }
+
+    /**
+     * This runs before onCreate, so appContext is the base context at this point. If no language
+     * is saved, "en" is stored and used.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        appContext = base;
+        String language = "";
+        if (AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()) == null) {
+            language = "en";
+            AppPreference.putString(appContext, "en", PrefKey.LANGUAGE.getKey());
+        } else {
+            language = AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey());
+        }
+        super.attachBaseContext(LocaleHelper.wrap(base, language));
+    }
+
+    public void applyLanguage() {
+
+        if (AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()) == null) {
+            AppPreference.putString(appContext, "en", PrefKey.LANGUAGE.getKey());
+        }
+        // Relies on attachBaseContext having run first so that appContext is set.
+        LocaleHelper.setLocale(this, AppPreference.getString(this, PrefKey.LANGUAGE.getKey()));
+        registerLanguageCallbacks();
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        instance = this;
+        // initImageLoader below uses this value of cacheDir; initCacheDirectory replaces it
+        // afterwards, so moving these calls changes which directory the image loader caches in.
+        cacheDir = StoragePaths.getImagesDir();
+        com.orm.b_2.a(getApplicationContext());
+        com.orm.c_2 objectTransObj = new com.orm.c_2();
+        objectTransObj.onCreate(objectTransObj.b());
+        applyLanguage();
+        initImageLoader();
+        initApiClient();
+        initSyncClient();
+        initCacheDirectory();
+        configureHttp();
+        // head() and link() are native methods, usable only because the static block loads
+        // "native-lib" when the class loads.
+        ApiUrls.prefix = link();
+        Constants.label=head();
+    }
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    public static native String head();
+
+    public static native String link();
+}

@@ -1,0 +1,55 @@
+package com.pk.gov.pitb.cw.smart.track.utility;
+
+import android.os.Environment;
+
+import com.pk.gov.pitb.cw.smart.track.base.CWCMIT;
+
+import java.io.File;
+
+public class StoragePaths {
+
+
+    /**
+     * Falls back to internal storage when external storage is unavailable.
+     */
+    public static String getFilesDirPath(){
+        File externalFilesDir = CWCMIT.getInstance().getApplicationContext()
+                .getExternalFilesDir(null);
+
+        if (externalFilesDir == null) {
+            externalFilesDir = CWCMIT.getInstance().getApplicationContext().getFilesDir();
+        }
+
+        String path = externalFilesDir.toString();
+        return path;
+    }
+
+    public static File getImagesDir() {
+        // Built from the external storage root, so unlike getFilesDirPath there is no internal
+        // fallback.
+        File file = new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/");
+        return file;
+    }
+
+    public static String newImagePath() {
+        // Second resolution timestamp, e.g. 1700000000.jpg, so two images taken in the same second
+        // share one path.
+        String path = Environment.getExternalStorageDirectory().toString()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/" +System.currentTimeMillis() / 1000L+ ".jpg";
+        return path;
+    }
+
+    public static String getImagesDirPath() {
+        String path = Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/";
+        return path;
+    }
+
+    public static String getThumbsDirPath() {
+        String thumbpath = Environment.getExternalStorageDirectory()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/.thumbs/";
+        return thumbpath;
+    }
+
+    public static File getCompressedDir() {
+        File file = new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/compressed/");
+        return file;
+    }
+}
