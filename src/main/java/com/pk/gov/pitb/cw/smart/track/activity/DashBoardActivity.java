@@ -72,7 +72,7 @@ import com.pk.gov.pitb.cw.smart.track.utility.AppPreference;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
 import com.pk.gov.pitb.cw.smart.track.utility.NetworkUtils;
 
-import styled.toast.widget.StyledToast;
+import es.dmoary.toasty.Toasty;
 
 /**
  * Main screen after login. It hosts every content fragment in R.id.frame_container, runs the full
@@ -248,7 +248,7 @@ public class DashBoardActivity extends BaseLocationActivity
   private void redirectToLogin() {
     // logging out from the app
     startActivity(new Intent(this, LoginActivity.class));
-    StyledToast.success(this, "Logout Successful!!!").show();
+    Toasty.success(this, "Logout Successful!!!").show();
     finish();
   }
 
@@ -288,7 +288,7 @@ public class DashBoardActivity extends BaseLocationActivity
       progressDialog.show();
       // The stored LoginData is sent as the request body. The reply comes back through onSuccess
       // or onError on this activity; 10000 is passed to ResponseCallback as given.
-      new ApiClient().getApiService().loginData(ApiUrls.prefix + ApiUrls.path, AppUtils.getAppHeaders(context),
+      new ApiClient().getApiService().loginData(ApiUrls.prefix + ApiUrls.loginPath, AppUtils.getAppHeaders(context),
                                                 AppUtils.createAppData(context), loginData)
                      .enqueue(new ResponseCallback<SyncResponse>(this, 10000, context)
                      );
@@ -350,7 +350,7 @@ public class DashBoardActivity extends BaseLocationActivity
     if (apiResponse != null && !apiResponse.getStatus()) {
       switch (apiResponse.getCode()) {
         case 606:
-          StyledToast.error(context, apiResponse.getMessage()).show();
+          Toasty.error(context, apiResponse.getMessage()).show();
           errorDialog = new OkAlertDialog(this, apiResponse.getMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -360,7 +360,7 @@ public class DashBoardActivity extends BaseLocationActivity
           });
           break;
         case 607:
-          StyledToast.error(context, apiResponse.getMessage()).show();
+          Toasty.error(context, apiResponse.getMessage()).show();
           errorDialog = new OkAlertDialog(this, apiResponse.getMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -372,7 +372,7 @@ public class DashBoardActivity extends BaseLocationActivity
           });
           break;
         case 621:
-          StyledToast.error(context, apiResponse.getMessage()).show();
+          Toasty.error(context, apiResponse.getMessage()).show();
           errorDialog = new OkAlertDialog(this, apiResponse.getMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -383,7 +383,7 @@ public class DashBoardActivity extends BaseLocationActivity
           });
           break;
         default:
-          StyledToast.error(context, apiResponse.getMessage()).show();
+          Toasty.error(context, apiResponse.getMessage()).show();
           // Returning here skips errorDialog.show(), which would otherwise show a stale or null
           // dialog for unhandled codes.
           return;
@@ -430,7 +430,7 @@ public class DashBoardActivity extends BaseLocationActivity
     if (subProject != null) {
       showProjectDetail(subProject);
     } else {
-      StyledToast.error(this, "No sub projects found!!!").show();
+      Toasty.error(this, "No sub projects found!!!").show();
     }
   }
 
@@ -491,7 +491,7 @@ public class DashBoardActivity extends BaseLocationActivity
           message = "Send your unsent data first to sync your application!!!";
         }
 
-        StyledToast.error(this, message).show();
+        Toasty.error(this, message).show();
 
         break;
       case R.id.action_logout:
@@ -520,7 +520,7 @@ public class DashBoardActivity extends BaseLocationActivity
   public void onError(ApiResponse apiResponse) {
     // Assumes startSync created progressDialog and that apiResponse is not null.
     progressDialog.dismiss();
-    StyledToast.warning(context, apiResponse.getMessage()).show();
+    Toasty.warning(context, apiResponse.getMessage()).show();
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.model.parse.BottleneckPicture;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
@@ -78,10 +78,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         if (pictures.get(position).getPicture() != null) {
             // remote pictures are loaded by the image library, local ones are decoded directly
             if (URLUtil.isValidUrl(pictures.get(position).getPicture())) {
-                e_2.b(context)
-                        .a(pictures.get(position).getPicture())
-                        .a(R.drawable.dialog_gallery)
-                        .a(img);
+                Glide.with(context)
+                        .load(pictures.get(position).getPicture())
+                        .placeholder(R.drawable.dialog_gallery)
+                        .into(img);
             } else {
                 // Non-URL values are treated as local file paths.
                 Bitmap bitmap = AppUtils.loadRotatedBitmap(pictures.get(position).getPicture());

@@ -8,8 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import a.a.a.b_2;
-import com.afollestad.materialdialogs.d;
+import es.dmoary.toasty.Toasty;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
 
@@ -24,21 +24,21 @@ public class BaseActivity extends AppCompatActivity {
      * dialog cannot be cancelled any other way.
      */
     public void showMessageDialog(String message) {
-        new d.a_2(this).a(message)
+        new MaterialDialog.Builder(this).a(message)
                 .a(false)
                 .a(R.string.btn_ok)
                 .b(R.string.btn_cancel)
                 .e(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
                 .d(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                .a(new d.b_2() {
+                .a(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(d materialDialog) {
+                    public void a(MaterialDialog materialDialog) {
                         AppUtils.hideKeyboard(BaseActivity.this);
                         BaseActivity.this.finish();
                     }
 
                     @Override
-                    public void b(d materialDialog) {
+                    public void b(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                     }
                 }).a().show();
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
         switch (toastType) {
             case 1:
                 try {
-                    toast = b_2.b(this, text, Toast.LENGTH_LONG, true);
+                    toast = Toasty.success(this, text, Toast.LENGTH_LONG, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             case 2:
                 try {
-                    toast = b_2.a(this, text, Toast.LENGTH_LONG, true);
+                    toast = Toasty.error(this, text, Toast.LENGTH_LONG, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             case 3:
                 try {
-                    toast = b_2.c(this, text, Toast.LENGTH_LONG, true);
+                    toast = Toasty.warning(this, text, Toast.LENGTH_LONG, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             case 4:
                 try {
-                    toast = b_2.a(this, text, Toast.LENGTH_LONG);
+                    toast = Toasty.normal(this, text, Toast.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

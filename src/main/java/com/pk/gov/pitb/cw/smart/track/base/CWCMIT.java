@@ -8,11 +8,11 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.a.b.d;
-import com.a.c.a_2;
-import com.c.a.a.a.a.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pk.gov.pitb.cw.smart.track.locale.LocaleHelper;
 import com.pk.gov.pitb.cw.smart.track.network.ApiClient;
 import com.pk.gov.pitb.cw.smart.track.network.ApiUrls;
@@ -65,15 +65,15 @@ public class CWCMIT extends Application {
     }
 
     private void initImageLoader() {
-        d_2 config = new d_2.a_2(getApplicationContext())
-                .a(new com.c.a.a.b.a.c())
-                .a(50 * 1024 * 1024)
-                .a(new b_2(cacheDir))
-                .b(50 * 1024 * 1024)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .memoryCacheSize(50 * 1024 * 1024)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .build();
 
 
-        c_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         File folder = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/");
 
@@ -90,16 +90,16 @@ public class CWCMIT extends Application {
     }
 
     private void configureHttp() {
-        com.a.b.b_2.a(8);
-        d.b(20);
-        d.c(160);
-        d.d(160000);
-        d.e(8000000);
+        com.androidquery.callback.AjaxCallback.setNetworkLimit(8);
+        BitmapAjaxCallback.setIconCacheLimit(20);
+        BitmapAjaxCallback.setCacheLimit(160);
+        BitmapAjaxCallback.setPixelLimit(160000);
+        BitmapAjaxCallback.setMaxPixelLimit(8000000);
     }
 
     private void initCacheDirectory() {
         cacheDir = new File(StoragePaths.getFilesDirPath());
-        a_2.a(cacheDir);
+        AQUtility.setCacheDir(cacheDir);
     }
 
     /**
@@ -181,9 +181,9 @@ public class CWCMIT extends Application {
         // initImageLoader below uses this value of cacheDir; initCacheDirectory replaces it
         // afterwards, so moving these calls changes which directory the image loader caches in.
         cacheDir = StoragePaths.getImagesDir();
-        com.orm.b_2.a(getApplicationContext());
-        com.orm.c_2 objectTransObj = new com.orm.c_2();
-        objectTransObj.onCreate(objectTransObj.b());
+        com.orm.SugarContext.init(getApplicationContext());
+        com.orm.SugarDb objectTransObj = new com.orm.SugarDb(getApplicationContext());
+        objectTransObj.onCreate(objectTransObj.getDB());
         applyLanguage();
         initImageLoader();
         initApiClient();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.adapter.SpinnerAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.b_2;
+import es.dmoary.toasty.Toasty;
 
 /**
  * Lets the user change a bottleneck's status and add remarks, sending the change at once when
@@ -124,7 +124,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
                 // Checks network only after validation, so the bottleneck fields are already
                 // updated from the form on both paths.
                 if(validateInput()){
-                    if(NetworkUtils.isConnected(activity)){
+                    if(NetworkUtils.isNetworkAvailable(activity)){
                         submitBottleneck();
                     } else {
                         saveOffline();
@@ -143,17 +143,17 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
         // A submit is refused until some location has been fetched, even though location is not
         // sent here.
         if(CWCMIT.lastLocation == null) {
-            b_2.a(activity,"Application is fetching your current location please wait!!!").show();
+            Toasty.error(activity,"Application is fetching your current location please wait!!!").show();
             return false;
         }
 
         if(user == null){
-            b_2.a(activity, "Please login again!!!").show();
+            Toasty.error(activity, "Please login again!!!").show();
             return false;
         }
 
         if(notesField.getText().toString().trim().length() == 0){
-            b_2.a(activity, "Please add remarks!!!").show();
+            Toasty.error(activity, "Please add remarks!!!").show();
             return false;
         }
 
@@ -168,7 +168,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
         showProgress(activity.getResources().getString(R.string.sending_data));
         // The user id travels as a separate plain-text part, apart from the bottleneck body; the
         // 10000 is passed to ResponseCallback with this dialog as listener.
-        new ApiClient().getApiService().bottleneckAction(ApiUrls.BASE_URL + ApiUrls.BOTTLENECK_ACTION, AppUtils.getAuthToken(activity), AppUtils.getDeviceId(activity), bottleneck, PlainTextBodies.toRequestBody(String.valueOf(user.getUserId()))).enqueue(new ResponseCallback<>(this, 10000, activity));
+        new ApiClient().getApiService().bottleneckAction(ApiUrls.prefix + ApiUrls.saveBottleneckPath, AppUtils.getAppHeaders(activity), AppUtils.createAppData(activity), bottleneck, PlainTextBodies.textBody(String.valueOf(user.getUserId()))).enqueue(new ResponseCallback<>(this, 10000, activity));
     }
 
     private void saveOffline(){
@@ -206,7 +206,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
 
         } catch (JSONException e) {
             // On a JSON failure the Unsent record is not saved and this dialog stays open.
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -227,7 +227,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
         // response is dereferenced here, so the later null check in the else branch never guards
         // anything.
         if (response.getStatus()) {
-            b_2.b(activity, response.getMessage()).show();
+            Toasty.success(activity, response.getMessage()).show();
 
             saveLocally();
 
@@ -237,7 +237,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
             // these server codes close the app after the alert is confirmed
             switch (response.getCode()) {
                 case 606:
-                    b_2.a(getContext(), response.getMessage()).show();
+                    Toasty.error(getContext(), response.getMessage()).show();
                     // Each of these codes shows a toast and then a non-cancelable alert; the app
                     // closes only when OK is pressed.
                     alertDialog = new OkAlertDialog(activity, response.getMessage(), new View.OnClickListener() {
@@ -251,12 +251,12 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
                     break;
 
                 case 621:
-                    b_2.a(getContext(), response.getMessage()).show();
+                    Toasty.error(getContext(), response.getMessage()).show();
                     alertDialog = new OkAlertDialog(activity, response.getMessage(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Session is cleared before the activities close.
-                            AppUtils.clearSession(activity);
+                            // The Play Store is opened before the activities close.
+                            AppUtils.openPlayStore(activity);
                             alertDialog.dismiss();
                             activity.finishAffinity();
                         }
@@ -265,14 +265,14 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
                     break;
 
                 case 607:
-                    b_2.a(getContext(), response.getMessage()).show();
+                    Toasty.error(getContext(), response.getMessage()).show();
                     alertDialog = new OkAlertDialog(activity, response.getMessage(), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Sync flag is turned off and local data cleared before the app
                             // closes.
-                            AppPreference.setBoolean(getContext(), false, "pref_sync");
-                            AppUtils.clearLocalData();
+                            AppPreference.putBoolean(getContext(), false, "pref_sync");
+                            AppUtils.clearDatabase();
                             alertDialog.dismiss();
                             activity.finishAffinity();
                         }
@@ -281,7 +281,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
                     break;
 
                 default:
-                    b_2.a(getContext(), response.getMessage()).show();
+                    Toasty.error(getContext(), response.getMessage()).show();
             }
         }
     }
@@ -308,6 +308,6 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
             progressDialog.dismiss();
 
         // The edit is not saved locally on error, unlike the offline path.
-        b_2.a(activity, response.getMessage()).show();
+        Toasty.error(activity, response.getMessage()).show();
     }
 }

@@ -16,6 +16,6 @@ public interface LocationCallback {
      * type 0 means Play services need updating, with a null result; type 1 means the connection
      * failed.
      */
-    void onConnectionError(int type, com.google.android.gms.common.a_2 connectionResult);
+    void onConnectionError(int type, com.google.android.gms.common.ConnectionResult connectionResult);
 
 }

@@ -156,7 +156,7 @@ public class LocationTracker implements f.b_2, f.c, d {
                     negativeButtonListener);
             alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -372,7 +372,7 @@ public class LocationTracker implements f.b_2, f.c, d {
      * manager takes over.
      */
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void a(com.google.android.gms.common.ConnectionResult result) {
         callback.onConnectionError(1, result);
         startLocationManager();
     }

@@ -71,7 +71,7 @@ public class BottleneckPictureView {
             // a toast is also raised each time the view is built.
             container.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
-            toast.custom.ui.CustomToast.makeText(context, "No picture attached!!!").show();
+            es.dmoary.toasty.Toasty.normal(context, "No picture attached!!!").show();
         }
     }
 }

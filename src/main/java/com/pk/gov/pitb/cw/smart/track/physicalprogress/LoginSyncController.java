@@ -249,7 +249,7 @@ public class LoginSyncController implements ResultListener{
                         case 621:
                             // Every handled code shows this message, and the coded cases also open
                             // a dialog with the same text.
-                            a.a.a.b_2.a(context, apiResponse.getMessage()).show();
+                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -260,7 +260,7 @@ public class LoginSyncController implements ResultListener{
                             messageDialog.show();
                             break;
                         case 606:
-                            a.a.a.b_2.a(context, apiResponse.getMessage()).show();
+                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -271,7 +271,7 @@ public class LoginSyncController implements ResultListener{
                             break;
                         // server asks to clear the local data
                         case 607:
-                            a.a.a.b_2.a(context, apiResponse.getMessage()).show();
+                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -288,7 +288,7 @@ public class LoginSyncController implements ResultListener{
                         default:
 
                             // Unlisted codes get only the message, with no dialog.
-                            a.a.a.b_2.a(context, apiResponse.getMessage()).show();
+                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
 
                     }
 
@@ -325,7 +325,7 @@ public class LoginSyncController implements ResultListener{
             // is queued.
             progressDialog.dismiss();
             signInButton.setEnabled( true );
-            a.a.a.b_2.c(context, errorResponse.getMessage()).show();
+            es.dmoary.toasty.Toasty.warning(context, errorResponse.getMessage()).show();
         }
 
 

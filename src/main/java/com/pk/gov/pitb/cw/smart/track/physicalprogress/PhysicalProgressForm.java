@@ -354,7 +354,7 @@ public class PhysicalProgressForm implements ResultListener {
   private boolean validateInput() {
     // Submission is blocked until a location fix exists, because the request depends on it.
     if (CWCMIT.lastLocation == null) {
-      a.a.a.b_2.a(context,
+      es.dmoary.toasty.Toasty.error(context,
           "Application is fetching your current location please wait!!!")
           .show();
       return false;
@@ -362,8 +362,8 @@ public class PhysicalProgressForm implements ResultListener {
     // A task without an agreed total cannot be validated against, so it must be fixed on the
     // portal first.
     if (task.getQuantity() == null) {
-      a.a.a.b_2
-          .a(context, "Please enter valid QTY on the portal!!!")
+      es.dmoary.toasty.Toasty
+          .error(context, "Please enter valid QTY on the portal!!!")
           .show();
       return false;
     }
@@ -377,15 +377,15 @@ public class PhysicalProgressForm implements ResultListener {
 
     if (addQtyEdit.getText().toString().trim().length() == 0 ||
         addQtyEdit.getText().toString().equalsIgnoreCase("N/A")) {
-      a.a.a.b_2.a(context, "Please enter valid QTY!!!").show();
+      es.dmoary.toasty.Toasty.error(context, "Please enter valid QTY!!!").show();
       return false;
     }
     progressSend.setAddQty(addQtyEdit.getText().toString());
 
     if (addQtyPercentageEdit.getText().toString().trim().length() == 0 ||
         addQtyPercentageEdit.getText().toString().equalsIgnoreCase("N/A")) {
-      a.a.a.b_2
-          .a(context, "Please enter valid QTY percentage!!!").show();
+      es.dmoary.toasty.Toasty
+          .error(context, "Please enter valid QTY percentage!!!").show();
       return false;
     }
     progressSend
@@ -395,8 +395,8 @@ public class PhysicalProgressForm implements ResultListener {
     // message.
     if (Double.valueOf(addQtyEdit.getText().toString()) >
         Double.valueOf(task.getQuantity())) {
-      a.a.a.b_2
-          .a(context, "QTY entered can't be greater than total QTY!!!")
+      es.dmoary.toasty.Toasty
+          .error(context, "QTY entered can't be greater than total QTY!!!")
           .show();
       return false;
     }
@@ -405,8 +405,8 @@ public class PhysicalProgressForm implements ResultListener {
     // two must be set together by the picture listener.
     if (pictureLayout1.getTag() == null && pictureLayout2.getTag() == null
         && pictureLayout3.getTag() == null && pictureLayout4.getTag() == null) {
-      a.a.a.b_2
-          .a(context, "Please take at least one picture!!!").show();
+      es.dmoary.toasty.Toasty
+          .error(context, "Please take at least one picture!!!").show();
       return false;
     }
 
@@ -426,7 +426,7 @@ public class PhysicalProgressForm implements ResultListener {
     // Comments are checked last, so earlier fields are already copied into the send object even
     // when this check fails.
     if (commentsEdit.getText().toString().trim().length() == 0) {
-      a.a.a.b_2.a(context, "Please enter valid comments!!!").show();
+      es.dmoary.toasty.Toasty.error(context, "Please enter valid comments!!!").show();
       return false;
     }
     progressSend.setComments(commentsEdit.getText().toString());
@@ -495,7 +495,7 @@ public class PhysicalProgressForm implements ResultListener {
         updateProjectPercentage();
       }
     } catch (Exception ex) {
-      com.google.a.a.a.a.a.a_2.a(ex);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
     }
   }
 
@@ -575,14 +575,14 @@ public class PhysicalProgressForm implements ResultListener {
 
     // On success the form is dismissed before the local task is updated.
     if (response.getStatus()) {
-      a.a.a.b_2.b(context, response.getMessage()).show();
+      es.dmoary.toasty.Toasty.success(context, response.getMessage()).show();
       finishSubmit();
       updateTask();
     } else if (response != null && !response.getStatus()) {
       switch (response.getCode()) {
         // Code 606 closes the whole app after the user acknowledges the message.
         case 606: {
-          a.a.a.b_2.a(context, response.getMessage()).show();
+          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -598,7 +598,7 @@ public class PhysicalProgressForm implements ResultListener {
         // Code 607 also clears the sync flag and the local database before closing, forcing a
         // fresh sync on the next start.
         case 607: {
-          a.a.a.b_2.a(context, response.getMessage()).show();
+          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -615,7 +615,7 @@ public class PhysicalProgressForm implements ResultListener {
 
         // Code 621 sends the user to the Play Store before closing the app.
         case 621: {
-          a.a.a.b_2.a(context, response.getMessage()).show();
+          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -630,7 +630,7 @@ public class PhysicalProgressForm implements ResultListener {
         }
 
         default: {
-          a.a.a.b_2.a(context, response.getMessage()).show();
+          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
           break;
         }
       }
@@ -642,7 +642,7 @@ public class PhysicalProgressForm implements ResultListener {
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
-    a.a.a.b_2.a(context, response.getMessage()).show();
+    es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
   }
 
   /**

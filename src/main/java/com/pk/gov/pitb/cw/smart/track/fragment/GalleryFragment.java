@@ -1,0 +1,40 @@
+package com.pk.gov.pitb.cw.smart.track.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pk.gov.pitb.cw.smart.track.R;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Task;
+import com.pk.gov.pitb.cw.smart.track.physicalprogress.BottleneckPictureView;
+
+public class GalleryFragment extends Fragment {
+
+    private View rootView;
+    private Task task;
+    private Project project;
+
+    public void setTask(Task task) {
+        this.task = task;
+    }
+
+    public void setProject(Project project) {
+        this.project = project;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
+        return this.rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The grid's cells are sized from the screen width, a third each.
+        new BottleneckPictureView(view, getContext(), project, task, getResources().getDisplayMetrics().widthPixels);
+    }
+}

@@ -1,0 +1,28 @@
+package android.support.v4.app;
+
+/** Stand-in for the support library's FragmentTransaction: a small working replacement written from its callers, handing on to the framework's. */
+public class FragmentTransaction {
+
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    /** replace */
+    public FragmentTransaction a(int containerId, Fragment fragment, String tag) {
+        transaction.replace(containerId, fragment, tag);
+        return this;
+    }
+
+    /** addToBackStack */
+    public FragmentTransaction a(String name) {
+        transaction.addToBackStack(name);
+        return this;
+    }
+
+    /** commit */
+    public int c() {
+        return transaction.commit();
+    }
+}
