@@ -35,6 +35,7 @@ public class NavigationView extends FrameLayout {
             final MenuItem item = menu.getItem(i);
             if (item.isVisible()) {
                 TextView row = new TextView(context);
+                row.setId(item.getItemId());
                 row.setText(item.getTitle());
                 row.setTextAppearance(android.R.style.TextAppearance_Material_Body2);
                 row.setPadding(padding, padding, padding, padding);

@@ -153,7 +153,7 @@ public class CWCMIT extends Application {
     protected void attachBaseContext(Context base) {
         appContext = base;
         String language = "";
-        if (AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()) == null) {
+        if (android.text.TextUtils.isEmpty(AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()))) {
             language = "en";
             AppPreference.putString(appContext, "en", PrefKey.LANGUAGE.getKey());
         } else {
@@ -164,7 +164,7 @@ public class CWCMIT extends Application {
 
     public void applyLanguage() {
 
-        if (AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()) == null) {
+        if (android.text.TextUtils.isEmpty(AppPreference.getString(appContext, PrefKey.LANGUAGE.getKey()))) {
             AppPreference.putString(appContext, "en", PrefKey.LANGUAGE.getKey());
         }
         // Relies on attachBaseContext having run first so that appContext is set.
