@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,12 +57,12 @@ public class RunApp {
                 continue;
             }
             String[] parts = step.trim().split(":", 2);
-            String target = parts[1];
+            String target = parts.length > 1 ? parts[1] : "";
             if (parts[0].equals("type")) {
                 String[] idText = target.split("=", 2);
                 ((EditText) find(idText[0])).setText(idText[1]);
             } else if (parts[0].equals("click")) {
-                find(target).performClick();
+                click(find(target));
             } else if (parts[0].equals("back")) {
                 top().onBackPressed();
             }
@@ -99,6 +101,20 @@ public class RunApp {
             if (stack.size() > 1 && stack.get(0).isFinishing()) {
                 stack.remove(0);
             }
+        }
+    }
+
+    /** A row of a list (FilePicker's files) is tapped through its list, as a touch does; other views by performClick. */
+    private void click(View view) {
+        ViewParent list = view.getParent();
+        while (list instanceof View && !(list instanceof AdapterView)) {
+            list = list.getParent();
+        }
+        if (list instanceof AdapterView) {
+            int position = ((AdapterView<?>) list).getPositionForView(view);
+            ((AdapterView<?>) list).performItemClick(view, position, position);
+        } else {
+            view.performClick();
         }
     }
 

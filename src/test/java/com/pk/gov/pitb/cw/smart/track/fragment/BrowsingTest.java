@@ -1,0 +1,194 @@
+package com.pk.gov.pitb.cw.smart.track.fragment;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import com.orm.SugarRecord;
+import com.pk.gov.pitb.cw.smart.track.R;
+import com.pk.gov.pitb.cw.smart.track.Screens;
+import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Departments;
+import com.pk.gov.pitb.cw.smart.track.model.parse.FinancialStatus;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+
+    private StubApiServer server;
+    private DashBoardActivity dash;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Screens.startStubServer();
+        dash = Screens.login("engineer", "works123");
+        idle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void browsesFromDepartmentsToProfileAndFinances() {
+        assertEquals("[Communication and Works Department, School Education Department]", texts(R.id.tv_department).toString());
+        assertEquals("[2, 1]", texts(R.id.tv_scheme).toString());
+        tap(R.id.ll_container, 0);
+        assertEquals("Schemes of Communication and Works Department", title());
+        assertEquals("[Provincial Roads Rehabilitation Programme, Bridges on Canals, Kasur District]", texts(R.id.tv_department).toString());
+        assertEquals("[2, 1]", texts(R.id.tv_scheme).toString());
+        tap(R.id.ll_container, 0);
+        assertEquals("Provincial Roads Rehabilitation Programme", title());
+        assertEquals("[Budget: 980.00 million, Budget: 870.00 million]", texts(R.id.tv_budget).toString());
+        tap(R.id.ll_container, 0);
+        assertEquals("Rehabilitation of Lahore-Sheikhupura Road (km 0 to 12)", title());
+        tap(R.id.ll_scheme_profile, 0);
+        assertEquals("[2023-24/1457]", texts(R.id.tv_adp_no).toString());
+        assertEquals("[Transport Department]", texts(R.id.tv_sponsoring_department).toString());
+        assertEquals("[2 years]", texts(R.id.tv_plan_duration).toString());
+        assertEquals("[1,105.00 million]", texts(R.id.tv_pc_one_revised_budget).toString());
+        assertEquals("[District: Lahore | Tehsil: Shalimar\nDistrict: Sheikhupura | Tehsil: Muridke]", texts(R.id.tv_location).toString());
+        assertEquals("[Name: Indus Road Builders\nContact Number: 042-35761200\nAddress: 14 Ferozepur Road, Lahore]", texts(R.id.tv_name_of_contractor).toString());
+        assertTrue(texts(R.id.tv_name_of_engineer).get(0).startsWith("Name: Ravi Engineering Consultants\n"));
+        dash.onBackPressed();
+        idle();
+        assertEquals("Rehabilitation of Lahore-Sheikhupura Road (km 0 to 12)", title());
+        tap(R.id.ll_financial_progress, 0);
+        assertEquals("[1,020.50 million]", texts(R.id.tv_cost_admin_approval).toString());
+        assertEquals("[512.30 million]", texts(R.id.tv_amount_utilized).toString());
+        assertEquals("[  Financial Year 2023,   Financial Year 2024]", texts(R.id.tv_financial_year).toString());
+        assertEquals("[94.86%, 63.28%]", texts(R.id.tv_utilization_percentage).toString());
+        TableLayout table = (TableLayout) views(R.id.tableLayout).get(0);
+        assertEquals(4, table.getChildCount());
+        assertEquals("Month", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("July", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("19.7%", ((TextView) ((TableRow) table.getChildAt(3)).getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void searchFiltersSchemesByNameAndClearingRestores() {
+        tap(R.id.ll_container, 0);
+        EditText search = (EditText) views(R.id.et_search).get(0);
+        search.setText("  ");
+        tap(R.id.iv_search, 0);
+        assertEquals(2, texts(R.id.tv_department).size());
+        search.setText("bridges");
+        tap(R.id.iv_search, 0);
+        assertEquals("[Bridges on Canals, Kasur District]", texts(R.id.tv_department).toString());
+        search.setText("");
+        assertEquals(2, texts(R.id.tv_department).size());
+        search.setText("ROADS");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("[Provincial Roads Rehabilitation Programme]", texts(R.id.tv_department).toString());
+    }
+
+    @Test
+    public void oneSubProjectOpensDirectlyAndNoneWarns() {
+        tap(R.id.ll_container, 0);
+        tap(R.id.ll_container, 1);
+        assertEquals("Bridge over Khudian Canal at Kot Radha Kishan", title());
+        assertEquals(1, views(R.id.ll_scheme_profile).size());
+        SugarRecord.deleteAll(Project.class, "project_id=?", "1021");
+        dash.onBackPressed();
+        idle();
+        tap(R.id.ll_container, 1);
+        assertEquals("No sub projects found!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Schemes of Communication and Works Department", title());
+    }
+
+    @Test
+    public void emptyListsAndMissingFiguresShowNoDataOrNA() {
+        tap(R.id.ll_container, 0);
+        tap(R.id.ll_container, 0);
+        tap(R.id.ll_container, 1);
+        tap(R.id.ll_scheme_profile, 0);
+        assertEquals("[N/A]", texts(R.id.tv_pc_one_revised_budget).toString());
+        assertEquals("[N/A]", texts(R.id.tv_name_of_engineer).toString());
+        dash.onBackPressed();
+        idle();
+        tap(R.id.ll_financial_progress, 0);
+        assertEquals("[N/A]", texts(R.id.tv_revised_admin_approval_date).toString());
+        assertEquals(View.GONE, views(R.id.ll_heading_month_status).get(0).getVisibility());
+        SugarRecord.deleteAll(FinancialStatus.class, "project_id=?", "1012");
+        dash.onBackPressed();
+        idle();
+        tap(R.id.ll_financial_progress, 0);
+        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
+        assertEquals(View.GONE, views(R.id.cv_main).get(0).getVisibility());
+        SugarRecord.deleteAll(Project.class, "department_id=?", "12");
+        SugarRecord.deleteAll(Departments.class, "department_id=?", "11");
+        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        idle();
+        tap(R.id.ll_container, 0);
+        assertEquals("Schemes of School Education Department", title());
+        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
+        SugarRecord.deleteAll(Departments.class);
+        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
+        assertEquals(0, texts(R.id.tv_department).size());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String title() {
+        return ((Toolbar) dash.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    private void tap(int id, int index) {
+        views(id).get(index).performClick();
+        idle();
+    }
+
+    private List<String> texts(int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views(id)) {
+            if (view.isShown()) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private List<View> views(int id) {
+        List<View> found = new ArrayList<>();
+        collect(dash.findViewById(R.id.frame_container), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+}
