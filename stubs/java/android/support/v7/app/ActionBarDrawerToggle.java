@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 
 /**
  * Stand-in for the support library's ActionBarDrawerToggle: a small working replacement written
@@ -28,6 +29,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener, View.
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(drawerLayout.g(GravityCompat.START) ? closeDrawerDescription : openDrawerDescription);
         toolbar.setNavigationOnClickListener(this);
+        // The icon's button gets the home id, so it can be found and tapped like the action bar's.
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).setId(android.R.id.home);
+            }
+        }
     }
 
     @Override
