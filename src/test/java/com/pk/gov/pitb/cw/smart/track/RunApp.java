@@ -3,11 +3,16 @@ package com.pk.gov.pitb.cw.smart.track;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as the launcher would, under Robolectric, and plays the host's part only: grants
  * the permissions a user accepts, follows each activity that gets started and prints the screen it
  * ends on (title, visible texts, latest toast) with a PNG in target/. Not a test: run it with
- * mvn -q test -Dtest=RunApp [-Dapp.steps="type:et_username=me;click:btn_signin"]
+ * mvn -q test -Dtest=RunApp [-Dapp.steps="type:et_username=me;click:btn_signin;gps:31.52,74.35;back"] (see README)
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
     private final List<Activity> stack = new ArrayList<>();
+    private NetworkInfo network;
 
     @Test
     public void run() throws Exception {
@@ -63,6 +69,26 @@ public class RunApp {
                 ((EditText) find(idText[0])).setText(idText[1]);
             } else if (parts[0].equals("click")) {
                 click(find(target));
+            } else if (parts[0].equals("gps")) {
+                // the device's part: a fix from the GPS receiver, as the location shadow delivers it
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(target.split(",")[0]));
+                fix.setLongitude(Double.parseDouble(target.split(",")[1]));
+                fix.setTime(System.currentTimeMillis());
+                fix.setAccuracy(5);
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            } else if (parts[0].equals("select")) {
+                String[] idIndex = target.split("=", 2);
+                ((AdapterView<?>) find(idIndex[0])).setSelection(Integer.parseInt(idIndex[1]));
+            } else if (parts[0].equals("network")) {
+                // the device's part: the network going off or coming back
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (target.equals("off")) {
+                    network = connectivity.getActiveNetworkInfo();
+                    shadowOf(connectivity).setActiveNetworkInfo(null);
+                } else {
+                    shadowOf(connectivity).setActiveNetworkInfo(network);
+                }
             } else if (parts[0].equals("back")) {
                 top().onBackPressed();
             }
@@ -114,6 +140,10 @@ public class RunApp {
             int position = ((AdapterView<?>) list).getPositionForView(view);
             ((AdapterView<?>) list).performItemClick(view, position, position);
         } else {
+            // as a finger's tap: a view that takes no clicks passes it to the nearest one that does
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         }
     }
