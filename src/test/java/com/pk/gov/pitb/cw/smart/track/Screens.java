@@ -1,7 +1,10 @@
 package com.pk.gov.pitb.cw.smart.track;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
@@ -12,6 +15,8 @@ import org.robolectric.Robolectric;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubApiServer;
@@ -20,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers shared by the job tests: idling while the app waits on other threads, and logging in. */
+/** Test helpers shared by the job tests: idling while the app waits on other threads, logging in, finding and tapping views. */
 public final class Screens {
 
     private Screens() {
@@ -32,7 +37,7 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue("timed out", done.getAsBoolean());
     }
 
@@ -53,5 +58,36 @@ public final class Screens {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view, then runs what the click posted. */
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Presses back, then runs what it posted. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** The shown views with that id under root, in layout order. */
+    public static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) found.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    /** The n-th shown view with that id on the dashboard's current screen. */
+    public static View view(Activity dashboard, int id, int n) {
+        return views(dashboard.findViewById(R.id.frame_container), id).get(n);
     }
 }

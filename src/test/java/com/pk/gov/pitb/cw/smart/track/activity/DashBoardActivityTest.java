@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -38,7 +37,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 import stubs.server.StubApiServer;
 
-import static com.pk.gov.pitb.cw.smart.track.Screens.idleUntil;
+import static com.pk.gov.pitb.cw.smart.track.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,24 +67,13 @@ public class DashBoardActivityTest {
     }
 
     private void tap(int id) {
-        dash.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(dash.findViewById(id));
     }
 
     private void drawerItem(int id) {
         tap(android.R.id.home);
         assertTrue(drawerOpen());
         tap(id);
-    }
-
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void back() {
-        dash.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -205,11 +193,11 @@ public class DashBoardActivityTest {
         drawerItem(R.id.action_logout);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to logout?", shadowOf(confirm).getMessage().toString());
-        press(confirm, AlertDialog.BUTTON_NEGATIVE);
+        Screens.tap(confirm.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(confirm.isShowing());
         assertEquals(3, SugarRecord.count(Departments.class));
         tap(R.id.action_logout);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         for (Class<?> table : new Class<?>[]{User.class, Departments.class, LoginData.class}) {
             assertEquals(0, SugarRecord.count(table));
         }
@@ -225,19 +213,19 @@ public class DashBoardActivityTest {
         String schemes = "Schemes of Communication and Works Department";
         assertEquals(schemes, title());
         drawerItem(R.id.action_unsent);
-        back();
+        back(dash);
         assertEquals(schemes, title());
-        back();
+        back(dash);
         assertEquals("Departments", title());
         assertEquals(1, dash.getFragmentManager().getBackStackEntryCount());
         tap(android.R.id.home);
-        back();
+        back(dash);
         assertFalse(drawerOpen());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        back();
+        back(dash);
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure to exit " + dash.getString(R.string.app_name) + "?", shadowOf(exit).getMessage().toString());
-        press(exit, AlertDialog.BUTTON_POSITIVE);
+        Screens.tap(exit.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(dash.isFinishing());
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,11 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.server.StubApiServer;
 
+import static com.pk.gov.pitb.cw.smart.track.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,25 +55,8 @@ public class BottleneckEditTest {
         CWCMIT.lastLocation = null;
     }
 
-    private List<View> views(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            views(((ViewGroup) view).getChildAt(i), id, found);
-        return found;
-    }
-
-    private View view(int id, int n) {
-        return views(dashboard.findViewById(R.id.frame_container), id, new ArrayList<>()).get(n);
-    }
-
     private void click(int id, int n) {
-        view(id, n).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void back() {
-        dashboard.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view(dashboard, id, n));
     }
 
     /** Opens sub-project 1011's menu, then the given item. */
@@ -90,7 +68,7 @@ public class BottleneckEditTest {
     }
 
     private TextView status() {
-        return (TextView) view(R.id.tv_status, 0);
+        return (TextView) view(dashboard, R.id.tv_status, 0);
     }
 
     /** Opens the edit dialog of the first row, picks a status and types the remarks, then updates. */
@@ -117,7 +95,7 @@ public class BottleneckEditTest {
         assertEquals("Resolved", saved().getBottleneckStatusName());
         assertEquals("Dispute settled", saved().getBottleneckComment());
         assertEquals("Resolved", status().getText().toString());
-        assertEquals("Dispute settled", ((TextView) view(R.id.tv_notes, 0)).getText().toString());
+        assertEquals("Dispute settled", ((TextView) view(dashboard, R.id.tv_notes, 0)).getText().toString());
         assertEquals(dashboard.getResources().getColor(R.color.dsm_green), status().getCurrentTextColor());
 
         long local = saved().getId();
@@ -170,20 +148,20 @@ public class BottleneckEditTest {
     public void taskRowsListTheirBottlenecksColouredByStatus() throws Exception {
         open(R.id.ll_physical_progress);
         click(R.id.btn_bottleneck, 1);
-        assertEquals("Bitumen supply delayed", ((TextView) view(R.id.tv_title, 0)).getText().toString());
+        assertEquals("Bitumen supply delayed", ((TextView) view(dashboard, R.id.tv_title, 0)).getText().toString());
         assertEquals(dashboard.getResources().getColor(R.color.dsm_green), status().getCurrentTextColor());
         click(R.id.iv_edit, 0);
         Spinner statuses = ShadowDialog.getLatestDialog().findViewById(R.id.sp_status);
         assertEquals("Resolved", ((BottleneckStatus) statuses.getSelectedItem()).getBottleneckStatusName());
-        back();
+        back(dashboard);
         click(R.id.btn_bottleneck, 0);
         assertEquals("Pending", status().getText().toString());
         assertEquals(Color.RED, status().getCurrentTextColor());
         click(R.id.iv_view, 0);
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_vendor_status);
         assertEquals("Pending", shown.getText().toString());
-        back();
+        back(dashboard);
         click(R.id.btn_bottleneck, 2);
-        assertTrue(view(R.id.tv_no_data, 0).isShown());
+        assertTrue(view(dashboard, R.id.tv_no_data, 0).isShown());
     }
 }

@@ -1,8 +1,6 @@
 package com.pk.gov.pitb.cw.smart.track.fragment;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -31,9 +29,9 @@ import java.util.List;
 
 import stubs.server.StubApiServer;
 
+import static com.pk.gov.pitb.cw.smart.track.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -74,15 +72,14 @@ public class BrowsingTest {
         assertEquals("[District: Lahore | Tehsil: Shalimar\nDistrict: Sheikhupura | Tehsil: Muridke]", texts(R.id.tv_location).toString());
         assertEquals("[Name: Indus Road Builders\nContact Number: 042-35761200\nAddress: 14 Ferozepur Road, Lahore]", texts(R.id.tv_name_of_contractor).toString());
         assertTrue(texts(R.id.tv_name_of_engineer).get(0).startsWith("Name: Ravi Engineering Consultants\n"));
-        dash.onBackPressed();
-        idle();
+        back(dash);
         assertEquals("Rehabilitation of Lahore-Sheikhupura Road (km 0 to 12)", title());
         tap(R.id.ll_financial_progress, 0);
         assertEquals("[1,020.50 million]", texts(R.id.tv_cost_admin_approval).toString());
         assertEquals("[512.30 million]", texts(R.id.tv_amount_utilized).toString());
         assertEquals("[  Financial Year 2023,   Financial Year 2024]", texts(R.id.tv_financial_year).toString());
         assertEquals("[94.86%, 63.28%]", texts(R.id.tv_utilization_percentage).toString());
-        TableLayout table = (TableLayout) views(R.id.tableLayout).get(0);
+        TableLayout table = (TableLayout) view(dash, R.id.tableLayout, 0);
         assertEquals(4, table.getChildCount());
         assertEquals("Month", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText().toString());
         assertEquals("July", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(0)).getText().toString());
@@ -92,7 +89,7 @@ public class BrowsingTest {
     @Test
     public void searchFiltersSchemesByNameAndClearingRestores() {
         tap(R.id.ll_container, 0);
-        EditText search = (EditText) views(R.id.et_search).get(0);
+        EditText search = (EditText) view(dash, R.id.et_search, 0);
         search.setText("  ");
         tap(R.id.iv_search, 0);
         assertEquals(2, texts(R.id.tv_department).size());
@@ -112,10 +109,9 @@ public class BrowsingTest {
         tap(R.id.ll_container, 0);
         tap(R.id.ll_container, 1);
         assertEquals("Bridge over Khudian Canal at Kot Radha Kishan", title());
-        assertEquals(1, views(R.id.ll_scheme_profile).size());
+        assertEquals(1, views(dash.findViewById(R.id.frame_container), R.id.ll_scheme_profile).size());
         SugarRecord.deleteAll(Project.class, "project_id=?", "1021");
-        dash.onBackPressed();
-        idle();
+        back(dash);
         tap(R.id.ll_container, 1);
         assertEquals("No sub projects found!!!", ShadowToast.getTextOfLatestToast());
         assertEquals("Schemes of Communication and Works Department", title());
@@ -129,33 +125,27 @@ public class BrowsingTest {
         tap(R.id.ll_scheme_profile, 0);
         assertEquals("[N/A]", texts(R.id.tv_pc_one_revised_budget).toString());
         assertEquals("[N/A]", texts(R.id.tv_name_of_engineer).toString());
-        dash.onBackPressed();
-        idle();
+        back(dash);
         tap(R.id.ll_financial_progress, 0);
         assertEquals("[N/A]", texts(R.id.tv_revised_admin_approval_date).toString());
-        assertEquals(View.GONE, views(R.id.ll_heading_month_status).get(0).getVisibility());
+        assertEquals(View.GONE, dash.findViewById(R.id.ll_heading_month_status).getVisibility());
         SugarRecord.deleteAll(FinancialStatus.class, "project_id=?", "1012");
-        dash.onBackPressed();
-        idle();
+        back(dash);
         tap(R.id.ll_financial_progress, 0);
-        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
-        assertEquals(View.GONE, views(R.id.cv_main).get(0).getVisibility());
+        assertEquals(View.VISIBLE, view(dash, R.id.tv_no_data, 0).getVisibility());
+        assertEquals(View.GONE, dash.findViewById(R.id.cv_main).getVisibility());
         SugarRecord.deleteAll(Project.class, "department_id=?", "12");
         SugarRecord.deleteAll(Departments.class, "department_id=?", "11");
         dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         idle();
         tap(R.id.ll_container, 0);
         assertEquals("Schemes of School Education Department", title());
-        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
+        assertEquals(View.VISIBLE, view(dash, R.id.tv_no_data, 0).getVisibility());
         SugarRecord.deleteAll(Departments.class);
         dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         idle();
-        assertEquals(View.VISIBLE, views(R.id.tv_no_data).get(0).getVisibility());
+        assertEquals(View.VISIBLE, view(dash, R.id.tv_no_data, 0).getVisibility());
         assertEquals(0, texts(R.id.tv_department).size());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String title() {
@@ -163,32 +153,14 @@ public class BrowsingTest {
     }
 
     private void tap(int id, int index) {
-        views(id).get(index).performClick();
-        idle();
+        Screens.tap(view(dash, id, index));
     }
 
     private List<String> texts(int id) {
         List<String> texts = new ArrayList<>();
-        for (View view : views(id)) {
-            if (view.isShown()) {
-                texts.add(((TextView) view).getText().toString());
-            }
+        for (View view : views(dash.findViewById(R.id.frame_container), id)) {
+            texts.add(((TextView) view).getText().toString());
         }
         return texts;
-    }
-
-    private List<View> views(int id) {
-        List<View> found = new ArrayList<>();
-        collect(dash.findViewById(R.id.frame_container), id, found);
-        return found;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.location.Location;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,11 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubApiServer;
 
+import static com.pk.gov.pitb.cw.smart.track.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,37 +68,16 @@ public class PhysicalProgressTest {
         server.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private List<View> views(View view, int id, List<View> found) {
-        if (view.getId() == id) found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            views(((ViewGroup) view).getChildAt(i), id, found);
-        return found;
-    }
-
-    private View view(int id, int n) {
-        return views(dashboard.findViewById(R.id.frame_container), id, new ArrayList<>()).get(n);
-    }
-
     private void click(int id, int n) {
-        view(id, n).performClick();
-        idle();
-    }
-
-    private void back() {
-        dashboard.onBackPressed();
-        idle();
+        tap(view(dashboard, id, n));
     }
 
     private String text(int id) {
-        return ((TextView) view(id, 0)).getText().toString();
+        return ((TextView) view(dashboard, id, 0)).getText().toString();
     }
 
     private void type(int id, String text) {
-        ((EditText) view(id, 0)).setText(text);
+        ((EditText) view(dashboard, id, 0)).setText(text);
     }
 
     /** Logs in, has a location fix and opens sub-project 1011's physical progress. */
@@ -136,8 +114,8 @@ public class PhysicalProgressTest {
         assertEquals(FilePicker.class.getName(), picker.getComponent().getClassName());
         assertEquals(StoragePaths.getImagesDirPath(), picker.getStringExtra("path"));
         pick(R.id.ll_pic3, paths[1]);
-        assertEquals(paths[0], view(R.id.iv_pic1, 0).getTag());
-        assertEquals(0xff3366cc, pixel(((ImageView) view(R.id.iv_pic1, 0)).getDrawable()));
+        assertEquals(paths[0], view(dashboard, R.id.iv_pic1, 0).getTag());
+        assertEquals(0xff3366cc, pixel(((ImageView) view(dashboard, R.id.iv_pic1, 0)).getDrawable()));
         type(R.id.et_add_qty, "6000");
         assertEquals("50", text(R.id.et_add_qty_percentage));
         type(R.id.et_comments, "Embankment half done");
@@ -200,7 +178,7 @@ public class PhysicalProgressTest {
         assertEquals("8.33", text(R.id.et_add_qty_percentage));
         type(R.id.et_add_qty, "13000");
         assertEquals("N/A", text(R.id.et_add_qty_percentage));
-        back();
+        back(dashboard);
         // task 5003 is edited by percentage, of a quantity of 1
         click(R.id.btn_edit, 2);
         type(R.id.et_add_qty_percentage, "50");
@@ -222,16 +200,16 @@ public class PhysicalProgressTest {
         SugarRecord.executeQuery("update TASK set QUANTITY = null where TASK_ID = ?", "5002");
         SugarRecord.executeQuery("update TASK set ACHIEVED_QUANTITY = ? where TASK_ID = ?", "2", "5003");
         CWCMIT.lastLocation = null;
-        back();
+        back(dashboard);
         click(R.id.ll_physical_progress, 0);
         click(R.id.btn_edit, 1);
         assertRefused("Application is fetching your current location please wait!!!");
         CWCMIT.lastLocation = new Location("gps");
         assertRefused("Please enter valid QTY on the portal!!!");
-        back();
+        back(dashboard);
         click(R.id.btn_edit, 2);
         assertRefused("QTY entered can't be greater than total QTY!!!");
-        back();
+        back(dashboard);
         click(R.id.btn_edit, 0);
         type(R.id.et_add_qty, "");
         assertRefused("Please enter valid QTY!!!");
@@ -254,7 +232,7 @@ public class PhysicalProgressTest {
     @Test
     public void galleryShowsThreeToARowFilesDecodedAndUrlsLoaded() throws Exception {
         openTasks("viewer", "view123");
-        assertEquals(View.INVISIBLE, view(R.id.btn_edit, 0).getVisibility());
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.btn_edit).getVisibility());
         for (String name : new String[]{"a.png", "b.png"}) {
             BottleneckPicture picture = new BottleneckPicture();
             picture.setTaskId(5001);
@@ -262,7 +240,7 @@ public class PhysicalProgressTest {
             picture.save();
         }
         click(R.id.iv_gallery, 0);
-        List<View> images = views(dashboard.findViewById(R.id.frame_container), R.id.item_img, new ArrayList<>());
+        List<View> images = views(dashboard.findViewById(R.id.frame_container), R.id.item_img);
         assertEquals(4, images.size());
         assertEquals(3, ((ViewGroup) images.get(0).getParent().getParent()).getChildCount());
         assertEquals(0xff3366cc, pixel(((ImageView) images.get(3)).getDrawable()));
@@ -271,9 +249,9 @@ public class PhysicalProgressTest {
         int brown = pixel(((TransitionDrawable) ((ImageView) images.get(0)).getDrawable()).getDrawable(1));
         assertTrue(Color.red(brown) > Color.blue(brown) + 30);
 
-        back();
+        back(dashboard);
         click(R.id.iv_gallery, 1);
-        assertEquals(View.VISIBLE, view(R.id.tv_no_data, 0).getVisibility());
+        assertEquals(View.VISIBLE, view(dashboard, R.id.tv_no_data, 0).getVisibility());
         assertEquals("No picture attached!!!", ShadowToast.getTextOfLatestToast());
     }
 }

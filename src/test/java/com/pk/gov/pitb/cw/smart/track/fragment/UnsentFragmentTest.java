@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.StubApiServer;
@@ -62,15 +59,8 @@ public class UnsentFragmentTest {
         server.stop();
     }
 
-    private List<View> views(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) found.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            views(((ViewGroup) view).getChildAt(i), id, found);
-        return found;
-    }
-
     private List<View> views(int id) {
-        return views(dashboard.findViewById(R.id.frame_container), id, new ArrayList<>());
+        return Screens.views(dashboard.findViewById(R.id.frame_container), id);
     }
 
     private String text(int id, int n) {
@@ -78,8 +68,7 @@ public class UnsentFragmentTest {
     }
 
     private void menu(int item) {
-        dashboard.findViewById(item).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(dashboard.findViewById(item));
     }
 
     private void sync() throws InterruptedException {
