@@ -14,6 +14,8 @@ import android.widget.ScrollView;
  */
 public class RecyclerView extends ScrollView {
 
+    public static final int NO_POSITION = -1;
+
     final LinearLayout rows;
     private Adapter adapter;
     private LayoutManager layoutManager;
@@ -83,7 +85,7 @@ public class RecyclerView extends ScrollView {
     public abstract static class ViewHolder {
 
         public final View itemView;
-        int position = -1;
+        int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;

@@ -6,6 +6,7 @@ public class LocationRequest {
 
     private int priority;
     private long interval, fastestInterval;
+    private int numUpdates = Integer.MAX_VALUE;
 
     // create
     public static LocationRequest a() {
@@ -27,6 +28,12 @@ public class LocationRequest {
     // setFastestInterval
     public LocationRequest b(long fastestInterval) {
         this.fastestInterval = fastestInterval;
+        return this;
+    }
+
+    // setNumUpdates
+    public LocationRequest c(int numUpdates) {
+        this.numUpdates = numUpdates;
         return this;
     }
 }

@@ -3,9 +3,11 @@ package com.pk.gov.pitb.cw.smart.track;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
 import com.pk.gov.pitb.cw.smart.track.activity.LoginActivity;
@@ -89,5 +91,16 @@ public final class Screens {
     /** The n-th shown view with that id on the dashboard's current screen. */
     public static View view(Activity dashboard, int id, int n) {
         return views(dashboard.findViewById(R.id.frame_container), id).get(n);
+    }
+
+    /** Makes two row holders, then binds row 1 and row 0 into them, as a scrolled list reuses its holders; returns the first holder's row. */
+    @SuppressWarnings("unchecked")
+    public static View firstOfTwoRows(Activity activity, RecyclerView.Adapter adapter) {
+        LinearLayout parent = new LinearLayout(activity);
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(second, 1);
+        adapter.onBindViewHolder(first, 0);
+        return first.itemView;
     }
 }

@@ -180,6 +180,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 // askPermission through @AfterPermissionGranted.
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_ask_again),
                         123, permissions);
+            } else {
+                startNextScreen();
             }
         }
     }

@@ -27,15 +27,9 @@ public class BottleneckAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<Bottleneck> bottlenecks;
-    private TextView titleView;
-    private TextView statusView;
-    private TextView notesView;
-    private ImageView editImage;
-    private ImageView viewImage;
     private EditBottleneckDialog bottleneckDialog;
     private ViewBottleneckDialog detailDialog;
     private Project project;
-    private View dividerLine;
     private Refreshable listener;
 
     /**
@@ -75,7 +69,7 @@ public class BottleneckAdapter extends RecyclerView.Adapter {
     public void bindBottleneck(BottleneckViewHolder holder, final int position) {
         // A null or zero-length title shows "N/A". A title of only spaces is shown as it is,
         // unlike the status check below.
-        titleView.setText(bottlenecks.get(position).getBottleneckTitle() != null && bottlenecks.get(position).getBottleneckTitle().length() > 0
+        holder.titleView.setText(bottlenecks.get(position).getBottleneckTitle() != null && bottlenecks.get(position).getBottleneckTitle().length() > 0
                 ? bottlenecks.get(position).getBottleneckTitle()
                 : "N/A");
 
@@ -84,29 +78,29 @@ public class BottleneckAdapter extends RecyclerView.Adapter {
         if (bottlenecks.get(position).getBottleneckStatusName() != null) {
             int color;
             if (bottlenecks.get(position).getBottleneckStatusName().equalsIgnoreCase("Resolved")) {
-                statusView.setTextColor(context.getResources().getColor(R.color.dsm_green));
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.dsm_green));
                 color = context.getResources().getColor(R.color.dsm_green);
             } else {
-                statusView.setTextColor(Color.RED);
+                holder.statusView.setTextColor(Color.RED);
                 color = Color.RED;
             }
-            editImage.setBackgroundColor(color);
+            holder.editImage.setBackgroundColor(color);
 
         } else {
-            statusView.setTextColor(Color.RED);
+            holder.statusView.setTextColor(Color.RED);
 
         }
 
         // Null, empty or whitespace-only status shows "N/A".
-        statusView.setText(bottlenecks.get(position).getBottleneckStatusName() != null && bottlenecks.get(position).getBottleneckStatusName().trim().length() > 0
+        holder.statusView.setText(bottlenecks.get(position).getBottleneckStatusName() != null && bottlenecks.get(position).getBottleneckStatusName().trim().length() > 0
                 ? bottlenecks.get(position).getBottleneckStatusName()
                 : "N/A");
 
-        notesView.setText(bottlenecks.get(position).getBottleneckComment() != null  ? bottlenecks.get(position).getBottleneckComment() : "N/A");
+        holder.notesView.setText(bottlenecks.get(position).getBottleneckComment() != null  ? bottlenecks.get(position).getBottleneckComment() : "N/A");
 
         // The click handlers capture the bind-time position. They read the list when clicked, so
         // the list must not shrink before a click.
-        editImage.setOnClickListener(new View.OnClickListener() {
+        holder.editImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottleneckDialog = new EditBottleneckDialog((Activity) context, bottlenecks.get(position), project, listener);
@@ -114,7 +108,7 @@ public class BottleneckAdapter extends RecyclerView.Adapter {
             }
         });
 
-        viewImage.setOnClickListener(new View.OnClickListener() {
+        holder.viewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 detailDialog = new ViewBottleneckDialog((Activity) context, bottlenecks.get(position));
@@ -123,11 +117,18 @@ public class BottleneckAdapter extends RecyclerView.Adapter {
         });
 
         // The last row hides its divider. INVISIBLE keeps the space so row heights stay equal.
-        dividerLine.setVisibility((position + 1) == bottlenecks.size() ? View.INVISIBLE : View.VISIBLE);
+        holder.dividerLine.setVisibility((position + 1) == bottlenecks.size() ? View.INVISIBLE : View.VISIBLE);
 
     }
 
     public class BottleneckViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView titleView;
+        private TextView statusView;
+        private TextView notesView;
+        private ImageView editImage;
+        private ImageView viewImage;
+        private View dividerLine;
 
         public BottleneckViewHolder(View view) {
             super(view);

@@ -22,9 +22,6 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Departments> departments;
     private DepartmentListener listener;
-    private LinearLayout container;
-    private TextView departmentView;
-    private TextView schemeView;
 
     /**
      * The list is kept as passed, not copied. Its size drives getItemCount.
@@ -60,10 +57,10 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     public void bindDepartment(DepartmentViewHolder holder, final int position) {
         // The project count is wrapped in String.valueOf. A bare int would be taken by setText as
         // a resource id.
-        departmentView.setText(departments.get(position).getName());
-        schemeView.setText(String.valueOf(departments.get(position).getProjectsCount()));
+        holder.departmentView.setText(departments.get(position).getName());
+        holder.schemeView.setText(String.valueOf(departments.get(position).getProjectsCount()));
         // The click uses the position captured at bind time and reads the list on each click.
-        container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onDepartmentsLoaded(departments.get(position));
@@ -74,6 +71,10 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     }
 
     public class DepartmentViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout container;
+        private TextView departmentView;
+        private TextView schemeView;
 
         public DepartmentViewHolder(View view) {
             super(view);

@@ -19,11 +19,6 @@ public class FinancialYearAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<YearWise> financialYears;
-    private TextView financialYearView;
-    private TextView expenditureView;
-    private TextView fundsReleasedView;
-    private TextView utilizationView;
-    private TextView balanceView;
     public FinancialYearAdapter(List<YearWise> financialYears,Context context) {
 
         this.context = context;
@@ -54,21 +49,30 @@ public class FinancialYearAdapter extends RecyclerView.Adapter {
 
     public void bindFinancialYear(FinancialYearViewHolder holder, int position) {
         // The leading spaces pad the label. A null year prints as "null".
-        financialYearView.setText("  Financial Year "+financialYears.get(position).getPfsFinancialYear());
+        holder.financialYearView.setText("  Financial Year "+financialYears.get(position).getPfsFinancialYear());
         // Null or empty expenditure and released amounts show "N/A".
-        expenditureView.setText(financialYears.get(position).getExpenditure() != null && financialYears.get(position).getExpenditure().length() > 0 ? financialYears.get(position).getExpenditure() : "N/A");
-        fundsReleasedView.setText(financialYears.get(position).getFundsReleased() != null && financialYears.get(position).getFundsReleased().length() > 0 ? financialYears.get(position).getFundsReleased() : "N/A");
-        // A null utilisation shows "N/A", and so does a value above 100. For example, "85.5" shows
-        // "85.5%" and "120" shows "N/A". The value must parse as a double, or Double.valueOf
-        // throws NumberFormatException.
-        utilizationView.setText(financialYears.get(position).getPercentageUtilizationExpenditure() != null ? Double.valueOf(financialYears.get(position).getPercentageUtilizationExpenditure()) > 100 ? "N/A" : financialYears.get(position).getPercentageUtilizationExpenditure() + "%" : "N/A");
+        holder.expenditureView.setText(financialYears.get(position).getExpenditure() != null && financialYears.get(position).getExpenditure().length() > 0 ? financialYears.get(position).getExpenditure() : "N/A");
+        holder.fundsReleasedView.setText(financialYears.get(position).getFundsReleased() != null && financialYears.get(position).getFundsReleased().length() > 0 ? financialYears.get(position).getFundsReleased() : "N/A");
+        // A null utilisation shows "N/A", and so does a value above 100 or one that is not a
+        // number. For example, "85.5" shows "85.5%", and "120" and "" show "N/A".
+        try {
+            holder.utilizationView.setText(financialYears.get(position).getPercentageUtilizationExpenditure() != null ? Double.valueOf(financialYears.get(position).getPercentageUtilizationExpenditure()) > 100 ? "N/A" : financialYears.get(position).getPercentageUtilizationExpenditure() + "%" : "N/A");
+        } catch (NumberFormatException e) {
+            holder.utilizationView.setText("N/A");
+        }
         // Only null is replaced here; an empty balance shows blank.
-        balanceView.setText(financialYears.get(position).getBalanceAmount() != null ? financialYears.get(position).getBalanceAmount() : "N/A");
+        holder.balanceView.setText(financialYears.get(position).getBalanceAmount() != null ? financialYears.get(position).getBalanceAmount() : "N/A");
 
 
     }
 
     public class FinancialYearViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView financialYearView;
+        private TextView expenditureView;
+        private TextView fundsReleasedView;
+        private TextView utilizationView;
+        private TextView balanceView;
 
         public FinancialYearViewHolder(View view) {
             super(view);

@@ -21,9 +21,6 @@ public class ProjectAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<Project> projects;
-    private LinearLayout container;
-    private TextView subProjectsView;
-    private TextView nameView;
     private ProjectSelectListener listener;
 
     public ProjectAdapter(Context context, List<Project> projects, ProjectSelectListener listener) {
@@ -57,11 +54,11 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     public void bindProject(ProjectViewHolder holder, final int position) {
         // Name and sub-project count reuse the department row layout ids, tv_department and
         // tv_scheme.
-        nameView.setText(projects.get(position).getProjectName());
+        holder.nameView.setText(projects.get(position).getProjectName());
         // Only null becomes "N/A"; an empty count string shows blank.
-        subProjectsView.setText(projects.get(position).getSubProjectsCount() == null ? "N/A" : projects.get(position).getSubProjectsCount());
+        holder.subProjectsView.setText(projects.get(position).getSubProjectsCount() == null ? "N/A" : projects.get(position).getSubProjectsCount());
         // The position is captured at bind time, and the list is read when the row is tapped.
-        container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onProjectSelected(projects.get(position));
@@ -72,6 +69,10 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     }
 
     public class ProjectViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout container;
+        private TextView subProjectsView;
+        private TextView nameView;
 
         public ProjectViewHolder(View view) {
             super(view);

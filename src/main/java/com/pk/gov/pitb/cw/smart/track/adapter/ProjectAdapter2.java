@@ -18,8 +18,6 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
 
     private Context context;
     private List<Project> projects;
-    private LinearLayout container;
-    private TextView projectName, gestation, budget;
 
     private ProjectRemovalListener listener;
 
@@ -56,14 +54,14 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
      * that project to the removal listener.
      */
     public void bindViewHolder(ProjectViewHolder holder, final int position) {
-        projectName.setText(projects.get(position).getProjectName());
+        holder.projectName.setText(projects.get(position).getProjectName());
         // A null budget shows plain "N/A" with no "Budget: " prefix.
-        budget.setText((projects.get(position).getProjectBudget() != null) ?
+        holder.budget.setText((projects.get(position).getProjectBudget() != null) ?
                 "Budget: " + projects.get(position).getProjectBudget() : "N/A");
         // A null or empty gestation shows "Gestation: N/A". The value "0" gets " year" added,
         // giving "Gestation: 0 year". Any other value, such as "3", is shown as it is, giving
         // "Gestation: 3".
-        gestation.setText((projects.get(position).getProjectGestation() != null &&
+        holder.gestation.setText((projects.get(position).getProjectGestation() != null &&
                 projects.get(position).getProjectGestation().length() != 0)
                 ? "Gestation: " + ((projects.get(position).getProjectGestation()
                 .equalsIgnoreCase(String.valueOf(0))) ? projects.get(position).getProjectGestation()
@@ -71,7 +69,7 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
 
         // The position is captured when the row is bound, so the project reported on a tap is the
         // one at that index in the list at tap time.
-        container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listener.onProjectRemoved(projects.get(position));
@@ -85,10 +83,13 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * The constructor stores the looked-up views in the adapter's own fields, and bindViewHolder
-     * writes to those fields.
+     * The constructor stores the looked-up views in the holder's own fields, and bindViewHolder
+     * writes to the fields of the holder that it is given.
      */
     public class ProjectViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout container;
+        private TextView projectName, gestation, budget;
 
         public ProjectViewHolder(View itemView) {
             super(itemView);

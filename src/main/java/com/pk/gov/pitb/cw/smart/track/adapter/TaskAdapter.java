@@ -27,18 +27,6 @@ public class TaskAdapter extends RecyclerView.Adapter {
     private Context context;
     private Project project;
     private List<Task> tasks;
-    private LinearLayout container;
-    private Button editButton;
-    private Button bottleneckButton;
-    private LinearLayout taskLayout;
-    private TextView taskItemsView;
-    private TextView unitView;
-    private TextView progressView;
-    private TextView quantityView;
-    private TextView achievedQuantityView;
-    private TextView remarksView;
-    private View dividerLine;
-    private ImageButton galleryButton;
     private TaskListener listener;
     private User user;
 
@@ -76,17 +64,17 @@ public class TaskAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTask(TaskViewHolder holder, final int position) {
-        unitView.setText(tasks.get(position).getUnit());
-        taskItemsView.setText(tasks.get(position).getTaskTitle());
+        holder.unitView.setText(tasks.get(position).getUnit());
+        holder.taskItemsView.setText(tasks.get(position).getTaskTitle());
         // Null, empty or whitespace-only remarks show "N/A".
-        remarksView.setText(tasks.get(position).getRemarks() != null && tasks.get(position).getRemarks().trim().length() > 0 ? tasks.get(position).getRemarks() : "N/A");
-        progressView.setText(tasks.get(position).getTaskAchievedPercentage() == null ? "N/A" : tasks.get(position).getTaskAchievedPercentage());
+        holder.remarksView.setText(tasks.get(position).getRemarks() != null && tasks.get(position).getRemarks().trim().length() > 0 ? tasks.get(position).getRemarks() : "N/A");
+        holder.progressView.setText(tasks.get(position).getTaskAchievedPercentage() == null ? "N/A" : tasks.get(position).getTaskAchievedPercentage());
         // String.valueOf turns either the "N/A" fallback or the quantity value into text for
         // setText.
-        achievedQuantityView.setText(String.valueOf(tasks.get(position).getAchievedQuantity() == null ? "N/A" : tasks.get(position).getAchievedQuantity()));
-        quantityView.setText(String.valueOf(tasks.get(position).getQuantity() == null ? "N/A" : tasks.get(position).getQuantity()));
+        holder.achievedQuantityView.setText(String.valueOf(tasks.get(position).getAchievedQuantity() == null ? "N/A" : tasks.get(position).getAchievedQuantity()));
+        holder.quantityView.setText(String.valueOf(tasks.get(position).getQuantity() == null ? "N/A" : tasks.get(position).getQuantity()));
 
-        galleryButton.setOnClickListener(new View.OnClickListener() {
+        holder.galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The gallery button calls onTaskSynced. Each button's listener method differs
@@ -99,11 +87,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
         // untouched, so it keeps whatever the layout or a recycled row had. getCanPost must not
         // return null here, or unboxing throws.
         if (user != null && user.getCanPost())
-            editButton.setVisibility(View.VISIBLE);
+            holder.editButton.setVisibility(View.VISIBLE);
         else if(user != null && !user.getCanPost())
-            editButton.setVisibility(View.INVISIBLE);
+            holder.editButton.setVisibility(View.INVISIBLE);
 
-        editButton.setOnClickListener(new View.OnClickListener() {
+        holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The edit button calls onTaskAdded.
@@ -111,7 +99,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             }
         });
 
-        bottleneckButton.setOnClickListener(new View.OnClickListener() {
+        holder.bottleneckButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The bottleneck button calls onTaskUpdated.
@@ -119,7 +107,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
             }
         });
 
-        container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the row itself calls onTaskRemoved.
@@ -133,14 +121,27 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         // The last row hides its divider but keeps its space.
         if ((position + 1) == tasks.size()) {
-            dividerLine.setVisibility(View.INVISIBLE);
+            holder.dividerLine.setVisibility(View.INVISIBLE);
         } else {
-            dividerLine.setVisibility(View.VISIBLE);
+            holder.dividerLine.setVisibility(View.VISIBLE);
         }
 
     }
 
     public class TaskViewHolder extends RecyclerView.ViewHolder {
+
+        private LinearLayout container;
+        private Button editButton;
+        private Button bottleneckButton;
+        private LinearLayout taskLayout;
+        private TextView taskItemsView;
+        private TextView unitView;
+        private TextView progressView;
+        private TextView quantityView;
+        private TextView achievedQuantityView;
+        private TextView remarksView;
+        private View dividerLine;
+        private ImageButton galleryButton;
 
         public TaskViewHolder(View view) {
             super(view);

@@ -21,8 +21,6 @@ public class UnsentAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<Unsent> unsentList;
-    private ImageView sendButton;
-    private TextView title, date;
     private OnSendClickListener listener;
 
     public interface OnSendClickListener {
@@ -73,8 +71,8 @@ public class UnsentAdapter extends RecyclerView.Adapter {
             Date date1 = myFormat.parse(timesTamp);
 
 
-            title.setText(unsentList.get(position).getTag());
-            date.setText(myNewFormat.format(date1));
+            holder.title.setText(unsentList.get(position).getTag());
+            holder.date.setText(myNewFormat.format(date1));
         } catch (ParseException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
@@ -88,6 +86,9 @@ public class UnsentAdapter extends RecyclerView.Adapter {
 
     public class UnsentViewHolder extends RecyclerView.ViewHolder {
 
+        private ImageView sendButton;
+        private TextView title, date;
+
         public UnsentViewHolder(final View itemView) {
             super(itemView);
             date = (TextView) itemView.findViewById(R.id.tv_date);
@@ -99,6 +100,10 @@ public class UnsentAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row that is being removed or laid out again has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onSendClick(unsentList.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

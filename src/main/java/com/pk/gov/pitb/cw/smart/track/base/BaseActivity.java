@@ -133,8 +133,6 @@ public class BaseActivity extends AppCompatActivity {
                                 Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
 
                                 localIntent.addCategory("android.intent.category.DEFAULT");
-                                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                                localIntent.setFlags(268435456);
                                 // SplashActivity.onActivityResult checks for 16061 when the user
                                 // returns from this settings screen.
                                 startActivityForResult(localIntent, 16061);

@@ -94,7 +94,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
         statusSpinner = findViewById(R.id.sp_status);
         updateButton  = findViewById(R.id.btn_update);
         // With no statuses the spinner gets no adapter, so getSelectedItem returns null and
-        // validateInput would fail on the cast.
+        // validateInput refuses the update.
         if(statuses.size() > 0) {
             statusAdapter = new SpinnerAdapter<>(activity, (ArrayList)statuses);
             statusSpinner.setAdapter(statusAdapter);
@@ -154,6 +154,11 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
 
         if(notesField.getText().toString().trim().length() == 0){
             Toasty.error(activity, "Please add remarks!!!").show();
+            return false;
+        }
+
+        if(statusSpinner.getSelectedItem() == null){
+            Toasty.error(activity, "Please select status!!!").show();
             return false;
         }
 

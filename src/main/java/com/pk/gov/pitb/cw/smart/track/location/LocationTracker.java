@@ -209,7 +209,8 @@ public class LocationTracker implements f.b_2, f.c, d {
     private void startLocationClient() {
         //build the request
         locationRequest = trackingMode == 0 ? LocationRequest.a()
-                .a(LocationRequest.PRIORITY_HIGH_ACCURACY) :
+                .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .c(1) :
                 LocationRequest.a()
                         .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
                         .a(interval)
@@ -243,6 +244,11 @@ public class LocationTracker implements f.b_2, f.c, d {
     }
 
     private void createLocationListener() {
+        // A later start (a Play services failure or a null fused fix) registers the same listener
+        // again, so no earlier one is left that stop cannot remove.
+        if (locationListener != null) {
+            return;
+        }
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {

@@ -444,10 +444,10 @@ public class PhysicalProgressForm implements ResultListener {
     sent.setMethodType("post");
     sent.setType("SUBMIT_PHYSICAL_PROGRESS");
     sent.setDateTime(AppUtils.getCurrentDateTime());
-    // The tag reads "DEPARTMENT | task name"; this assumes a department was found in the
-    // constructor, otherwise getName fails.
+    // The tag reads "DEPARTMENT | task name", or "N/A | task name" when no department was found
+    // in the constructor.
     sent.setTag(
-        department.getName().toUpperCase().trim() + " | " +
+        (department != null ? department.getName().toUpperCase().trim() : "N/A") + " | " +
             progressSend.getTaskName());
     Gson gson = new Gson();
     sent.setJsonData(gson.toJson(progressSend));
@@ -503,11 +503,15 @@ public class PhysicalProgressForm implements ResultListener {
     if (task.getQuantity() != null) {
       double totalQuantity = Double.valueOf(task.getQuantity());
       double achievedQuantity = 0;
-      // An empty quantity field counts as 0 achieved; text such as "N/A" is not caught here and
-      // makes Double.valueOf throw.
+      // An empty quantity field counts as 0 achieved; text that is not a number, such as "N/A"
+      // or ".", returns -1.
       if (addQtyEdit.getText().toString().length() > 0) {
-        achievedQuantity = Double.valueOf(
-            addQtyEdit.getText().toString().trim());
+        try {
+          achievedQuantity = Double.valueOf(
+              addQtyEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+          return -1;
+        }
       }
 
       // An entered quantity above the total returns -1 so the percentage field shows "N/A" rather
@@ -526,16 +530,20 @@ public class PhysicalProgressForm implements ResultListener {
     if (task.getQuantity() != null) {
       totalQuantity = Double.valueOf(task.getQuantity());
     }
-    // An empty percentage field yields -1, which the watcher shows as "N/A"; non-numeric text
-    // throws from Double.valueOf inside the text watcher.
+    // An empty or non-numeric percentage field yields -1, which the watcher shows as "N/A".
     if (addQtyPercentageEdit.getText().toString().length() > 0) {
-      double achievedPercentage = Double.valueOf(
-          addQtyPercentageEdit.getText().toString());
+      double achievedPercentage;
+      try {
+        achievedPercentage = Double.valueOf(
+            addQtyPercentageEdit.getText().toString());
+      } catch (NumberFormatException e) {
+        return -1;
+      }
       // Example: 40 percent of a total of 250 gives 100.0.
       double achievedQuantity = (achievedPercentage * totalQuantity) / 100;
-      // When the percentage field is empty the quantity defaults to 0, so any entered percentage
-      // gives 0 and never exceeds the total; only an over-100 percentage returns -1.
-      if (achievedQuantity > Double.valueOf(task.getQuantity())) {
+      // With no agreed quantity there is no quantity to give, and an over-100 percentage exceeds
+      // the total; both return -1.
+      if (task.getQuantity() == null || achievedQuantity > totalQuantity) {
         return -1;
       }
       return achievedQuantity;
@@ -548,9 +556,12 @@ public class PhysicalProgressForm implements ResultListener {
     List<Task> projectTasks = Task.find(Task.class, "project_id=?",
         String.valueOf(project.getProjectId()));
     float totalPercentage = 0.0F;
+    // A task with no achieved percentage stored yet counts as 0%.
     for (int i = 0; i < projectTasks.size(); i++) {
-      totalPercentage += Float.valueOf(
-          projectTasks.get(i).getTaskAchievedPercentage().replace("%", ""));
+      if (projectTasks.get(i).getTaskAchievedPercentage() != null) {
+        totalPercentage += Float.valueOf(
+            projectTasks.get(i).getTaskAchievedPercentage().replace("%", ""));
+      }
     }
     // Example: tasks at 50%, 25% and 0% average 25.0, stored as "25%"; 50% and 33% average 41.5,
     // stored as "41.50%".

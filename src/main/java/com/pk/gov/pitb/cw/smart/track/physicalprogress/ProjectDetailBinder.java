@@ -45,8 +45,7 @@ public class ProjectDetailBinder {
         this.project = project;
         this.context = context;
         // Loading, view lookup and binding share one try block, so any failure leaves the rest of
-        // the screen unbound. A project with no Brief row is one such failure: populateViews
-        // dereferences brief.
+        // the screen unbound.
         try {
             loadData();
             findViews();
@@ -57,14 +56,17 @@ public class ProjectDetailBinder {
     }
 
     /**
-     * Only the first matching Brief and Departments row is kept. The firm, location and contractor
-     * lists are kept whole and joined for display.
+     * Only the first matching Brief and Departments row is kept; with no Brief row an empty one
+     * is used, so its fields show "N/A". The firm, location and contractor lists are kept whole
+     * and joined for display.
      */
     private void loadData() {
         briefs = Brief.find(Brief.class,
                 "project_id=?", String.valueOf(project.getProjectId()));
         if (briefs != null && briefs.size() > 0)
             brief = briefs.get(0);
+        else
+            brief = new Brief();
         departments = Departments.find(Departments.class,
                 "department_id=?", String.valueOf(project.getDepartmentId()));
         if (departments != null && departments.size() > 0)
@@ -140,9 +142,9 @@ public class ProjectDetailBinder {
         adminApprovalCostView.setText(brief.getAdminApprovalCost() == null || brief.getAdminApprovalCost().length() <= 0 ? "N/A" : brief.getAdminApprovalCost() != null ? brief.getAdminApprovalCost() : "N/A");
 
         // The duration must parse as a number, or Double.valueOf throws and the rest of binding
-        // stops. Any value above zero gets " years"; zero or a negative value gets " year". For
-        // example, "2" shows "2 years" and "0" shows "0 year".
-        planDurationView.setText(brief.getProjectPlannedDuration() == null || brief.getProjectPlannedDuration().length() <= 0 ? "N/A" : (brief.getProjectPlannedDuration() + (Double.valueOf(brief.getProjectPlannedDuration()) > 0 ? " years" : " year")));
+        // stops. Any value above one gets " years"; one or less gets " year". For example, "2"
+        // shows "2 years" and "1" shows "1 year".
+        planDurationView.setText(brief.getProjectPlannedDuration() == null || brief.getProjectPlannedDuration().length() <= 0 ? "N/A" : (brief.getProjectPlannedDuration() + (Double.valueOf(brief.getProjectPlannedDuration()) > 1 ? " years" : " year")));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.pk.gov.pitb.cw.smart.track.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,15 +65,26 @@ public class SplashActivityTest {
         java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(123, PERMISSIONS, results);
         shadowOf(Looper.getMainLooper()).idle();
-        boolean settingsShown = false;
+        AlertDialog settingsShown = null;
         for (android.app.Dialog dialog : ShadowAlertDialog.getShownDialogs()) {
             if (dialog instanceof AlertDialog && dialog.isShowing() && splash.getString(R.string.rationale_ask_again)
                     .equals(shadowOf((AlertDialog) dialog).getMessage().toString())) {
-                settingsShown = true;
+                settingsShown = (AlertDialog) dialog;
             }
         }
-        assertTrue(settingsShown);
+        assertNotNull(settingsShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(splash.isFinishing());
+
+        // the settings screen answers when the user comes back from it, with all granted
+        settingsShown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings;
+        do settings = shadowOf(splash).getNextStartedActivityForResult(); while (settings.requestCode != 16061);
+        assertEquals(0, settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

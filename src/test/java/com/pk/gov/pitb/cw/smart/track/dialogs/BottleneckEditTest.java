@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.orm.SugarRecord;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.Screens;
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
+import com.pk.gov.pitb.cw.smart.track.adapter.BottleneckAdapter;
 import com.pk.gov.pitb.cw.smart.track.base.CWCMIT;
 import com.pk.gov.pitb.cw.smart.track.model.Unsent;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Bottleneck;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.server.StubApiServer;
 
@@ -137,6 +141,13 @@ public class BottleneckEditTest {
         dialog.findViewById(R.id.btn_update).performClick();
         assertEquals("Please add remarks!!!", ShadowToast.getTextOfLatestToast());
         dialog.dismiss();
+        SugarRecord.deleteAll(BottleneckStatus.class);
+        click(R.id.iv_edit, 0);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_notes)).setText("Settled");
+        dialog.findViewById(R.id.btn_update).performClick();
+        assertEquals("Please select status!!!", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
         SugarRecord.deleteAll(User.class);
         edit(2, "Settled");
         assertEquals("Please login again!!!", ShadowToast.getTextOfLatestToast());
@@ -160,6 +171,9 @@ public class BottleneckEditTest {
         click(R.id.iv_view, 0);
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_vendor_status);
         assertEquals("Pending", shown.getText().toString());
+        List<Bottleneck> bottlenecks = Bottleneck.listAll(Bottleneck.class);
+        View row = firstOfTwoRows(dashboard, new BottleneckAdapter(dashboard, bottlenecks, null, null));
+        assertEquals(bottlenecks.get(0).getBottleneckTitle(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         back(dashboard);
         click(R.id.btn_bottleneck, 2);
         assertTrue(view(dashboard, R.id.tv_no_data, 0).isShown());

@@ -12,9 +12,16 @@ import com.orm.SugarRecord;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.Screens;
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
+import com.pk.gov.pitb.cw.smart.track.adapter.DepartmentAdapter;
+import com.pk.gov.pitb.cw.smart.track.adapter.FinancialYearAdapter;
+import com.pk.gov.pitb.cw.smart.track.adapter.ProjectAdapter;
+import com.pk.gov.pitb.cw.smart.track.adapter.ProjectAdapter2;
+import com.pk.gov.pitb.cw.smart.track.adapter.TaskAdapter;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Departments;
 import com.pk.gov.pitb.cw.smart.track.model.parse.FinancialStatus;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Task;
+import com.pk.gov.pitb.cw.smart.track.model.parse.YearWise;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +153,31 @@ public class BrowsingTest {
         idle();
         assertEquals(View.VISIBLE, view(dash, R.id.tv_no_data, 0).getVisibility());
         assertEquals(0, texts(R.id.tv_department).size());
+    }
+
+    @Test
+    public void reusedRowHoldersShowTheirOwnItem() {
+        List<Departments> departments = Departments.listAll(Departments.class);
+        List<Departments> tapped = new ArrayList<>();
+        View row = firstOfTwoRows(dash, new DepartmentAdapter(dash, departments, tapped::add));
+        assertEquals("Communication and Works Department", text(row, R.id.tv_department));
+        row.findViewById(R.id.ll_container).performClick();
+        assertEquals("Communication and Works Department", tapped.get(0).getName());
+        List<Project> projects = Project.listAll(Project.class);
+        assertEquals(projects.get(0).getProjectName(), text(firstOfTwoRows(dash, new ProjectAdapter(dash, projects, null)), R.id.tv_department));
+        assertEquals(projects.get(0).getProjectName(), text(firstOfTwoRows(dash, new ProjectAdapter2(dash, projects, null)), R.id.tv_project_name));
+        List<Task> tasks = Task.listAll(Task.class);
+        assertEquals(tasks.get(0).getTaskTitle(), text(firstOfTwoRows(dash, new TaskAdapter(dash, projects.get(0), tasks, null)), R.id.tv_task_items));
+        List<YearWise> years = YearWise.listAll(YearWise.class);
+        years.get(0).setPfsFinancialYear(2022);
+        years.get(0).setPercentageUtilizationExpenditure("");
+        row = firstOfTwoRows(dash, new FinancialYearAdapter(years, dash));
+        assertEquals("  Financial Year 2022", text(row, R.id.tv_financial_year));
+        assertEquals("N/A", text(row, R.id.tv_utilization_percentage));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private String title() {

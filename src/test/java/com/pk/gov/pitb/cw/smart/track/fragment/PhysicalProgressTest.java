@@ -23,6 +23,7 @@ import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
 import com.pk.gov.pitb.cw.smart.track.base.CWCMIT;
 import com.pk.gov.pitb.cw.smart.track.model.Unsent;
 import com.pk.gov.pitb.cw.smart.track.model.parse.BottleneckPicture;
+import com.pk.gov.pitb.cw.smart.track.model.parse.Departments;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Task;
 import com.pk.gov.pitb.cw.smart.track.utility.FilePicker;
@@ -178,6 +179,8 @@ public class PhysicalProgressTest {
         assertEquals("8.33", text(R.id.et_add_qty_percentage));
         type(R.id.et_add_qty, "13000");
         assertEquals("N/A", text(R.id.et_add_qty_percentage));
+        type(R.id.et_add_qty, ".");
+        assertEquals("N/A", text(R.id.et_add_qty_percentage));
         back(dashboard);
         // task 5003 is edited by percentage, of a quantity of 1
         click(R.id.btn_edit, 2);
@@ -187,6 +190,29 @@ public class PhysicalProgressTest {
         assertEquals("1.0", text(R.id.et_add_qty));
         type(R.id.et_add_qty_percentage, "120");
         assertEquals("N/A", text(R.id.et_add_qty));
+        type(R.id.et_add_qty_percentage, ".");
+        assertEquals("N/A", text(R.id.et_add_qty));
+        // with no agreed quantity there is none to give
+        SugarRecord.executeQuery("update TASK set QUANTITY = null where TASK_ID = ?", "5003");
+        back(dashboard);
+        back(dashboard);
+        click(R.id.ll_physical_progress, 0);
+        click(R.id.btn_edit, 2);
+        type(R.id.et_add_qty_percentage, "50");
+        assertEquals("N/A", text(R.id.et_add_qty));
+    }
+
+    @Test
+    public void offlineSubmitWithoutItsDepartmentOrAnotherTasksPercentageIsSaved() throws Exception {
+        openTasks("engineer", "works123");
+        SugarRecord.deleteAll(Departments.class);
+        SugarRecord.executeQuery("update TASK set TASK_ACHIEVED_PERCENTAGE = null where TASK_ID = ?", "5002");
+        fillForm();
+        shadowOf((ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.btn_submit, 0);
+        assertEquals("N/A | Earthwork in embankment", SugarRecord.first(Unsent.class).getTag());
+        // (50 + 0 + 10) / 3
+        assertEquals("20%", Project.find(Project.class, "project_id=?", "1011").get(0).getProjectOverallPercentage());
     }
 
     private void assertRefused(String message) {

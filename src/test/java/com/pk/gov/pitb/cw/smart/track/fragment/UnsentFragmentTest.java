@@ -12,6 +12,7 @@ import com.orm.SugarRecord;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.Screens;
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
+import com.pk.gov.pitb.cw.smart.track.adapter.UnsentAdapter;
 import com.pk.gov.pitb.cw.smart.track.model.Unsent;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Bottleneck;
 import com.pk.gov.pitb.cw.smart.track.model.parse.BottleneckPicture;
@@ -38,6 +39,7 @@ import stubs.server.StubApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,10 @@ public class UnsentFragmentTest {
         queueBottleneck("404404", "Gone");
         queueBottleneck("9101", "Settled");
         menu(R.id.action_unsent);
+        // a reused holder shows its own row, and a tap while it has no position sends nothing
+        View first = Screens.firstOfTwoRows(dashboard, new UnsentAdapter(Unsent.listAll(Unsent.class), dashboard, (unsent, position) -> fail()));
+        assertEquals("ROAD | Gone", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.performClick();
         int depth = dashboard.getFragmentManager().getBackStackEntryCount();
         ConnectivityManager manager = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = manager.getActiveNetworkInfo();

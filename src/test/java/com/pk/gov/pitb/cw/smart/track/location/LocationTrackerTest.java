@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.Screens;
 import com.pk.gov.pitb.cw.smart.track.activity.DashBoardActivity;
@@ -76,6 +77,16 @@ public class LocationTrackerTest {
 
     private DashBoardActivity dashboard() {
         return Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+    }
+
+    @Test
+    public void aPlatformRestartAfterAPlayServicesFailureLeavesNoListenerAfterStop() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationTracker tracker = dashboard().locationHelper;
+        tracker.a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        tracker.stopLocationUpdates();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());
     }
 
     @Test
