@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * An AlertDialog whose positive button calls ButtonCallback.a and negative button
- * ButtonCallback.b; either button also closes the dialog.
+ * An AlertDialog whose positive button calls ButtonCallback.onPositive and negative button
+ * ButtonCallback.onNegative; either button also closes the dialog.
  */
 public class MaterialDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
@@ -21,9 +21,9 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON_POSITIVE) {
-            callback.a(this);
+            callback.onPositive(this);
         } else {
-            callback.b(this);
+            callback.onNegative(this);
         }
     }
 
@@ -35,13 +35,10 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
         getButton(BUTTON_NEGATIVE).setTextColor(negativeColor);
     }
 
-    /**
-     * a(dialog) is the positive button, b(dialog) the negative one.
-     */
     public interface ButtonCallback {
-        void a(MaterialDialog dialog);
+        void onPositive(MaterialDialog dialog);
 
-        void b(MaterialDialog dialog);
+        void onNegative(MaterialDialog dialog);
     }
 
     public static class Builder {
@@ -51,53 +48,46 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
             dialog = new MaterialDialog(context);
         }
 
-        // content
-        public Builder a(String content) {
+        public Builder content(String content) {
             dialog.setMessage(content);
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
 
-        // positive text
-        public Builder a(int positiveRes) {
-            return b(dialog.getContext().getString(positiveRes));
+        public Builder positiveText(int positiveRes) {
+            return positiveText(dialog.getContext().getString(positiveRes));
         }
 
-        // positive text
-        public Builder b(String positiveText) {
+        public Builder positiveText(String positiveText) {
             dialog.setButton(BUTTON_POSITIVE, positiveText, dialog);
             return this;
         }
 
-        // negative text
-        public Builder b(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             dialog.setButton(BUTTON_NEGATIVE, dialog.getContext().getString(negativeRes), dialog);
             return this;
         }
 
-        // positive colour
-        public Builder e(int color) {
+        public Builder positiveColor(int color) {
             dialog.positiveColor = color;
             return this;
         }
 
-        // negative colour
-        public Builder d(int color) {
+        public Builder negativeColor(int color) {
             dialog.negativeColor = color;
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             dialog.callback = callback;
             return this;
         }
 
-        // build
-        public MaterialDialog a() {
+        public MaterialDialog build() {
             return dialog;
         }
     }

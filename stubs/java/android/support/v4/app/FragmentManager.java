@@ -9,33 +9,27 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** findFragmentById */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 
-    /** popBackStack */
-    public void b() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 
-    /** getBackStackEntryAt */
-    public BackStackEntry b(int index) {
+    public BackStackEntry getBackStackEntryAt(int index) {
         return new BackStackEntry(manager.getBackStackEntryAt(index).getName());
     }
 
-    /** popBackStackImmediate */
-    public boolean c() {
+    public boolean popBackStackImmediate() {
         return manager.popBackStackImmediate();
     }
 
-    /** getBackStackEntryCount */
-    public int d() {
+    public int getBackStackEntryCount() {
         return manager.getBackStackEntryCount();
     }
 
@@ -47,8 +41,7 @@ public class FragmentManager {
             this.name = name;
         }
 
-        /** getName */
-        public String h() {
+        public String getName() {
             return name;
         }
     }

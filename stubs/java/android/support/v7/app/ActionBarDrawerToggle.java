@@ -27,7 +27,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener, View.
 
     public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(drawerLayout.g(GravityCompat.START) ? closeDrawerDescription : openDrawerDescription);
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(GravityCompat.START) ? closeDrawerDescription : openDrawerDescription);
         toolbar.setNavigationOnClickListener(this);
         // The icon's button gets the home id, so it can be found and tapped like the action bar's.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -39,8 +39,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener, View.
 
     @Override
     public void onClick(View view) {
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             drawerLayout.openDrawer(GravityCompat.START);
         }

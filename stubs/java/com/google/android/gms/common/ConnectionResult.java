@@ -8,7 +8,9 @@ import android.content.IntentSender;
  * The outcome of a failed Play services connection. This stand-in never carries a resolution.
  */
 public class ConnectionResult {
+    public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
 
     private final int errorCode;
 

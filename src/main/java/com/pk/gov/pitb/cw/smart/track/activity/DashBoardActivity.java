@@ -72,7 +72,7 @@ import com.pk.gov.pitb.cw.smart.track.utility.AppPreference;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
 import com.pk.gov.pitb.cw.smart.track.utility.NetworkUtils;
 
-import es.dmoary.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Main screen after login. It hosts every content fragment in R.id.frame_container, runs the full
@@ -107,16 +107,16 @@ public class DashBoardActivity extends BaseLocationActivity
 
   /**
    * The title is used three ways: as the toolbar text, as the fragment tag, and as the name passed
-   * to transaction.a(title). onBackPressed reads that name back through h() to restore the
+   * to addToBackStack(title). onBackPressed reads that name back through getName() to restore the
    * toolbar, so pass the text the toolbar should show when the user returns to this screen.
    */
   private void showFragment(Fragment fragment, String title) {
-    drawerLayout.f(GravityCompat.START);
+    drawerLayout.closeDrawer(GravityCompat.START);
     toolbar.setTitle(title);
-    FragmentTransaction transaction = fragmentManager.a();
-    transaction.a(R.id.frame_container, fragment, title);
-    transaction.a(title);
-    transaction.c();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.replace(R.id.frame_container, fragment, title);
+    transaction.addToBackStack(title);
+    transaction.commit();
   }
 
   /**
@@ -261,12 +261,12 @@ public class DashBoardActivity extends BaseLocationActivity
     navigationView = (NavigationView) findViewById(R.id.nav_view);
     drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string
         .navigation_drawer_open, R.string.navigation_drawer_close);
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     drawerToggle.syncState();
     navigationView.setNavigationItemSelectedListener(this);
     // Search is shown only if the fragment already in the container is a department screen. In
     // onCreate this runs before showDepartments, so it only sees a fragment that was restored.
-    Fragment fragment = fragmentManager.a(R.id.frame_container);
+    Fragment fragment = fragmentManager.findFragmentById(R.id.frame_container);
     if (fragment instanceof DepartmentFragment || fragment instanceof DepartmentListFragment) {
       searchEditText.setVisibility(View.VISIBLE);
     }
@@ -300,11 +300,11 @@ public class DashBoardActivity extends BaseLocationActivity
    * from the stack layout
    */
   private void popAllFragments() {
-    // The count is read once before the loop, so the loop runs that many times no matter how c()
-    // changes the manager's state.
-    int count = fragmentManager.d();
+    // The count is read once before the loop, so the loop runs that many times no matter how
+    // popBackStackImmediate() changes the manager's state.
+    int count = fragmentManager.getBackStackEntryCount();
     for (int i = 0; i < count; i++) {
-      fragmentManager.c();
+      fragmentManager.popBackStackImmediate();
     }
   }
 
@@ -428,13 +428,13 @@ public class DashBoardActivity extends BaseLocationActivity
                                     .get(0);
     }
     if (subProject != null) {
-      showProjectDetail(subProject);
+      showProjectMenu(subProject);
     } else {
       Toasty.error(this, "No sub projects found!!!").show();
     }
   }
 
-  public void showTaskDetail(Project project, Task task) {
+  public void showGallery(Project project, Task task) {
     currentFragment = new GalleryFragment();
     ((GalleryFragment) currentFragment).setTask(task);
     ((GalleryFragment) currentFragment).setProject(project);
@@ -444,21 +444,21 @@ public class DashBoardActivity extends BaseLocationActivity
   @Override
   public void showMessageDialog(final String message) {
     // The positive button finishes the activity, and cancel only closes the dialog.
-    new MaterialDialog.Builder(this).a(message).a(false).a(R.string.btn_ok)
-                   .b(R.string.btn_cancel)
-                   .e(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                   .d(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                   .a(new MaterialDialog.ButtonCallback() {
+    new MaterialDialog.Builder(this).content(message).cancelable(false).positiveText(R.string.btn_ok)
+                   .negativeText(R.string.btn_cancel)
+                   .positiveColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                   .negativeColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                   .callback(new MaterialDialog.ButtonCallback() {
                            @Override
-                           public void a(MaterialDialog dialog) {
+                           public void onPositive(MaterialDialog dialog) {
                              finish();
                            }
 
                            @Override
-                           public void b(MaterialDialog dialog) {
+                           public void onNegative(MaterialDialog dialog) {
                              dialog.dismiss();
                            }
-                         }).a().show();
+                         }).build().show();
   }
 
 
@@ -524,18 +524,18 @@ public class DashBoardActivity extends BaseLocationActivity
   }
 
   @Override
-  public void onDepartmentsLoaded(Departments departments) {
+  public void onDepartmentSelected(Departments departments) {
     showSchemes(departments);
   }
 
-  public void showProjectDetail(Project project) {
+  public void showProjectMenu(Project project) {
     currentFragment = new DashboardFragment();
     ((DashboardFragment) currentFragment).setProject(project);
     ((DashboardFragment) currentFragment).setModel(this);
     showFragment(currentFragment, project.getProjectName());
   }
 
-  public void showTaskSummary(Project project, Task task) {
+  public void showBottlenecks(Project project, Task task) {
     currentFragment = new BottleneckFragment();
     ((BottleneckFragment) currentFragment).setProject(project);
     ((BottleneckFragment) currentFragment).setTask(task);
@@ -545,22 +545,22 @@ public class DashBoardActivity extends BaseLocationActivity
   public void showLogoutConfirm(final String message) {
     // The positive "Logout" button wipes local data and returns to login, and cancel only closes
     // the dialog.
-    new MaterialDialog.Builder(this).a(message).a(false)
-                   .b("Logout")
-                   .b(R.string.btn_cancel)
-                   .e(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                   .d(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                   .a(new MaterialDialog.ButtonCallback() {
+    new MaterialDialog.Builder(this).content(message).cancelable(false)
+                   .positiveText("Logout")
+                   .negativeText(R.string.btn_cancel)
+                   .positiveColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                   .negativeColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                   .callback(new MaterialDialog.ButtonCallback() {
                            @Override
-                           public void a(MaterialDialog dialog) {
+                           public void onPositive(MaterialDialog dialog) {
                              logout();
                            }
 
                            @Override
-                           public void b(MaterialDialog dialog) {
+                           public void onNegative(MaterialDialog dialog) {
                              dialog.dismiss();
                            }
-                         }).a().show();
+                         }).build().show();
   }
 
   public void showUnsent() {
@@ -569,14 +569,14 @@ public class DashBoardActivity extends BaseLocationActivity
     showFragment(currentFragment, "Unsent");
   }
 
-  public void showProjectFragment(Project project) {
+  public void showSchemeProfile(Project project) {
     currentFragment = new ProjectProfileFragment();
     ((ProjectProfileFragment) currentFragment).setProject(project);
     showFragment(currentFragment, project.getProjectName());
   }
 
 
-  public void showTaskBottlenecks(Project project, Task task) {
+  public void showPhysicalProgress(Project project, Task task) {
     currentFragment = new PhysicalProgressFragment();
     ((PhysicalProgressFragment) currentFragment).setTask(task);
     ((PhysicalProgressFragment) currentFragment).setProject(project);
@@ -589,14 +589,14 @@ public class DashBoardActivity extends BaseLocationActivity
     showDepartments();
   }
 
-  public void showProjectStatus(Project project) {
+  public void showSchemeProgress(Project project) {
     currentFragment = new SchemeProgressFragment();
     ((SchemeProgressFragment) currentFragment).setProject(project);
     ((SchemeProgressFragment) currentFragment).setModel(this);
     showFragment(currentFragment, project.getProjectName());
   }
 
-  public void showTaskStatus(Project project, Task task) {
+  public void showTaskDetail(Project project, Task task) {
     currentFragment = new TaskDetailFragment();
     ((TaskDetailFragment) currentFragment).setTask(task);
     ((TaskDetailFragment) currentFragment).setProject(project);
@@ -606,14 +606,14 @@ public class DashBoardActivity extends BaseLocationActivity
   @Override
   public void dismiss() {
     // pop the two topmost entries of the back stack
-    if (fragmentManager.d() > 1) {
-      fragmentManager.c();
-      fragmentManager.c();
+    if (fragmentManager.getBackStackEntryCount() > 1) {
+      fragmentManager.popBackStackImmediate();
+      fragmentManager.popBackStackImmediate();
 
     }
   }
 
-  public void showProjectFinance(Project project) {
+  public void showFinancialProgress(Project project) {
     currentFragment = new FinancialStatusFragment();
     ((FinancialStatusFragment) currentFragment).setProject(project);
     showFragment(currentFragment, project.getProjectName());
@@ -621,8 +621,8 @@ public class DashBoardActivity extends BaseLocationActivity
 
 
   @Override
-  public void onTaskAdded(Project project, Task task) {
-    showTaskBottlenecks(project, task);
+  public void onTaskEditSelected(Project project, Task task) {
+    showPhysicalProgress(project, task);
   }
 
   @Override
@@ -631,61 +631,61 @@ public class DashBoardActivity extends BaseLocationActivity
   }
 
   @Override
-  public void onTaskUpdated(Project project, Task task) {
-    showTaskSummary(project, task);
+  public void onTaskBottlenecksSelected(Project project, Task task) {
+    showBottlenecks(project, task);
   }
 
   @Override
-  public void onProjectRemoved(Project project) {
-    showProjectDetail(project);
+  public void onSubProjectSelected(Project project) {
+    showProjectMenu(project);
   }
 
   @Override
-  public void onTaskRemoved(Project project, Task task) {
-    showTaskStatus(project, task);
-  }
-
-  @Override
-  public void onProjectCreated(Project project) {
-    showTaskSummary(project, null);
-  }
-
-  @Override
-  public void onTaskSynced(Project project, Task task) {
+  public void onTaskSelected(Project project, Task task) {
     showTaskDetail(project, task);
   }
 
   @Override
-  public void onProjectUpdated(Project project) {
-    showProjectFragment(project);
+  public void onBottlenecksSelected(Project project) {
+    showBottlenecks(project, null);
   }
 
   @Override
-  public void onProjectDeleted(Project project) {
-    showProjectStatus(project);
+  public void onTaskGallerySelected(Project project, Task task) {
+    showGallery(project, task);
   }
 
   @Override
-  public void onProjectSynced(Project project) {
-    showProjectFinance(project);
+  public void onSchemeProfileSelected(Project project) {
+    showSchemeProfile(project);
+  }
+
+  @Override
+  public void onPhysicalProgressSelected(Project project) {
+    showSchemeProgress(project);
+  }
+
+  @Override
+  public void onFinancialProgressSelected(Project project) {
+    showFinancialProgress(project);
   }
 
   /**
    * At one entry or fewer, back either closes an open drawer or asks for confirmation to exit.
-   * Otherwise it restores the title of the entry below the top before calling b().
+   * Otherwise it restores the title of the entry below the top before popping the top.
    */
   @Override
   public void onBackPressed() {
-    if (fragmentManager.d() <= 1) {
-      if (drawerLayout.g(GravityCompat.START)) {
-        drawerLayout.f(GravityCompat.START);
+    if (fragmentManager.getBackStackEntryCount() <= 1) {
+      if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+        drawerLayout.closeDrawer(GravityCompat.START);
       }
-      else if (fragmentManager.d() == 1) {
+      else if (fragmentManager.getBackStackEntryCount() == 1) {
         StringBuilder message = new StringBuilder();
         showMessageDialog(message.append("Are you sure to exit ").append(
             getResources().getString(R.string.app_name)).append("?").toString());
       }
-      else if (fragmentManager.d() <= 1) {
+      else if (fragmentManager.getBackStackEntryCount() <= 1) {
         StringBuilder message = new StringBuilder();
         showMessageDialog(message.append("Are you sure to exit ").append(getResources().getString(
             R.string.app_name)).append("?").toString());
@@ -695,10 +695,10 @@ public class DashBoardActivity extends BaseLocationActivity
 
     // Example: with 3 entries, index 1 is read, which is the screen that becomes visible after
     // going back.
-    FragmentManager.BackStackEntry fragment = fragmentManager.b(fragmentManager.d() - 2);
+    FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2);
 
-    toolbar.setTitle(fragment.h());
-    fragmentManager.b();
+    toolbar.setTitle(entry.getName());
+    fragmentManager.popBackStack();
   }
 
   @Override

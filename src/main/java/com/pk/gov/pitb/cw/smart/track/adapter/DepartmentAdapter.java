@@ -63,7 +63,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onDepartmentsLoaded(departments.get(position));
+                listener.onDepartmentSelected(departments.get(position));
 
             }
         });

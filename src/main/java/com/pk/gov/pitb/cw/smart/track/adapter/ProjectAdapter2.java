@@ -38,22 +38,21 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
     }
 
     public ProjectViewHolder createProjectViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_task_item_sub_project,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_task_item_sub_project,
                 parent, false);
-        ProjectViewHolder viewHolder = new ProjectViewHolder(v);
-        return viewHolder;
+        return new ProjectViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ProjectViewHolder) holder, position);
+        bindSubProject((ProjectViewHolder) holder, position);
     }
 
     /**
      * Each row shows the project name, a budget line and a gestation line, and tapping it reports
      * that project to the removal listener.
      */
-    public void bindViewHolder(ProjectViewHolder holder, final int position) {
+    public void bindSubProject(ProjectViewHolder holder, final int position) {
         holder.projectName.setText(projects.get(position).getProjectName());
         // A null budget shows plain "N/A" with no "Budget: " prefix.
         holder.budget.setText((projects.get(position).getProjectBudget() != null) ?
@@ -64,7 +63,7 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
         holder.gestation.setText((projects.get(position).getProjectGestation() != null &&
                 projects.get(position).getProjectGestation().length() != 0)
                 ? "Gestation: " + ((projects.get(position).getProjectGestation()
-                .equalsIgnoreCase(String.valueOf(0))) ? projects.get(position).getProjectGestation()
+                .equalsIgnoreCase("0")) ? projects.get(position).getProjectGestation()
                 + " year" : projects.get(position).getProjectGestation()) : "Gestation: N/A");
 
         // The position is captured when the row is bound, so the project reported on a tap is the
@@ -72,7 +71,7 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onProjectRemoved(projects.get(position));
+                listener.onSubProjectSelected(projects.get(position));
             }
         });
     }
@@ -83,7 +82,7 @@ public class ProjectAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * The constructor stores the looked-up views in the holder's own fields, and bindViewHolder
+     * The constructor stores the looked-up views in the holder's own fields, and bindSubProject
      * writes to the fields of the holder that it is given.
      */
     public class ProjectViewHolder extends RecyclerView.ViewHolder {

@@ -77,9 +77,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         holder.galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The gallery button calls onTaskSynced. Each button's listener method differs
-                // from its view name, so keep this mapping when changing the callbacks.
-                listener.onTaskSynced(project,tasks.get(position));
+                listener.onTaskGallerySelected(project,tasks.get(position));
             }
         });
 
@@ -94,24 +92,21 @@ public class TaskAdapter extends RecyclerView.Adapter {
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The edit button calls onTaskAdded.
-                listener.onTaskAdded(project,tasks.get(position));
+                listener.onTaskEditSelected(project,tasks.get(position));
             }
         });
 
         holder.bottleneckButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The bottleneck button calls onTaskUpdated.
-                listener.onTaskUpdated(project,tasks.get(position));
+                listener.onTaskBottlenecksSelected(project,tasks.get(position));
             }
         });
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the row itself calls onTaskRemoved.
-                listener.onTaskRemoved(project,tasks.get(position));
+                listener.onTaskSelected(project,tasks.get(position));
             }
         });
 

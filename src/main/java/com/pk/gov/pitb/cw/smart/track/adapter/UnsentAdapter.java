@@ -44,37 +44,36 @@ public class UnsentAdapter extends RecyclerView.Adapter {
     }
 
     public UnsentViewHolder createUnsentViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.unsent_listview,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.unsent_listview,
                 parent, false);
-        UnsentViewHolder viewHolder = new UnsentViewHolder(v);
-        return viewHolder;
+        return new UnsentViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((UnsentViewHolder) holder, position);
+        bindUnsent((UnsentViewHolder) holder, position);
     }
 
     /**
      * The stored time must match "yyyy-MM-dd HH:mm:ss". It is shown in a pattern like "EEE, dd
      * MMMM yyyy | hh:mm a", which uses a 12-hour clock with AM/PM.
      */
-    public void bindViewHolder(UnsentViewHolder holder, int position) {
+    public void bindUnsent(UnsentViewHolder holder, int position) {
 
         try {
-            String timesTamp = unsentList.get(position).getDateTime();
+            String timestamp = unsentList.get(position).getDateTime();
             // Both formats use the device's default locale and time zone.
-            DateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            DateFormat myNewFormat = new SimpleDateFormat("EEE, dd MMMM yyyy | hh:mm a");
+            DateFormat storedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            DateFormat displayFormat = new SimpleDateFormat("EEE, dd MMMM yyyy | hh:mm a");
             // If parsing fails, the exception skips both setText calls, so the title and date keep
             // whatever text they last had.
-            Date date1 = myFormat.parse(timesTamp);
+            Date date = storedFormat.parse(timestamp);
 
 
             holder.title.setText(unsentList.get(position).getTag());
-            holder.date.setText(myNewFormat.format(date1));
+            holder.date.setText(displayFormat.format(date));
         } catch (ParseException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

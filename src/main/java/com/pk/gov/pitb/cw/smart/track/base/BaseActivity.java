@@ -4,14 +4,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import es.dmoary.toasty.Toasty;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
+
+import es.dmoral.toasty.Toasty;
 
 public class BaseActivity extends AppCompatActivity {
     protected String className = getClass().getName();
@@ -24,24 +27,24 @@ public class BaseActivity extends AppCompatActivity {
      * dialog cannot be cancelled any other way.
      */
     public void showMessageDialog(String message) {
-        new MaterialDialog.Builder(this).a(message)
-                .a(false)
-                .a(R.string.btn_ok)
-                .b(R.string.btn_cancel)
-                .e(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                .d(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
-                .a(new MaterialDialog.ButtonCallback() {
+        new MaterialDialog.Builder(this).content(message)
+                .cancelable(false)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .positiveColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                .negativeColor(CWCMIT.getAppResources().getColor(R.color.app_header_bg))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog) {
+                    public void onPositive(MaterialDialog materialDialog) {
                         AppUtils.hideKeyboard(BaseActivity.this);
                         BaseActivity.this.finish();
                     }
 
                     @Override
-                    public void b(MaterialDialog materialDialog) {
+                    public void onNegative(MaterialDialog materialDialog) {
                         materialDialog.dismiss();
                     }
-                }).a().show();
+                }).build().show();
     }
 
     /**
@@ -101,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         AppUtils.hideKeyboard(BaseActivity.this);
-                        android.support.v4.app.a_2.a(BaseActivity.this);
+                        ActivityCompat.finishAffinity(BaseActivity.this);
                     }
                 });
         final AlertDialog alert = builder.create();
@@ -130,12 +133,12 @@ public class BaseActivity extends AppCompatActivity {
                         .setPositiveButton(getString(R.string.setting), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+                                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
 
-                                localIntent.addCategory("android.intent.category.DEFAULT");
+                                intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 // SplashActivity.onActivityResult checks for 16061 when the user
                                 // returns from this settings screen.
-                                startActivityForResult(localIntent, 16061);
+                                startActivityForResult(intent, 16061);
                             }
                         });
                 dialog = builder.create();

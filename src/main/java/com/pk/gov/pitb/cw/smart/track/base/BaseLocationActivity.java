@@ -26,9 +26,9 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
 
 
     @Override
-    public void onConnectionError(int requestCode, ConnectionResult connectionResult) {
-        // Only request code 1 tries a Play Services resolution; 0 and any other value are ignored.
-        switch (requestCode) {
+    public void onConnectionError(int type, ConnectionResult connectionResult) {
+        // Only type 1 tries a Play Services resolution; 0 and any other value are ignored.
+        switch (type) {
             case 0:
                 break;
             case 1:

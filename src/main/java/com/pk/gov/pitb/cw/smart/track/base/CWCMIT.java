@@ -8,11 +8,15 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.androidquery.util.AQUtility;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orm.SugarContext;
+import com.orm.SugarDb;
 import com.pk.gov.pitb.cw.smart.track.locale.LocaleHelper;
 import com.pk.gov.pitb.cw.smart.track.network.ApiClient;
 import com.pk.gov.pitb.cw.smart.track.network.ApiUrls;
@@ -66,7 +70,7 @@ public class CWCMIT extends Application {
 
     private void initImageLoader() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(50 * 1024 * 1024)
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024)
@@ -90,7 +94,7 @@ public class CWCMIT extends Application {
     }
 
     private void configureHttp() {
-        com.androidquery.callback.AjaxCallback.setNetworkLimit(8);
+        AjaxCallback.setNetworkLimit(8);
         BitmapAjaxCallback.setIconCacheLimit(20);
         BitmapAjaxCallback.setCacheLimit(160);
         BitmapAjaxCallback.setPixelLimit(160000);
@@ -181,9 +185,9 @@ public class CWCMIT extends Application {
         // initImageLoader below uses this value of cacheDir; initCacheDirectory replaces it
         // afterwards, so moving these calls changes which directory the image loader caches in.
         cacheDir = StoragePaths.getImagesDir();
-        com.orm.SugarContext.init(getApplicationContext());
-        com.orm.SugarDb objectTransObj = new com.orm.SugarDb(getApplicationContext());
-        objectTransObj.onCreate(objectTransObj.getDB());
+        SugarContext.init(getApplicationContext());
+        SugarDb sugarDb = new SugarDb(getApplicationContext());
+        sugarDb.onCreate(sugarDb.getDB());
         applyLanguage();
         initImageLoader();
         initApiClient();

@@ -3,8 +3,8 @@ package com.pk.gov.pitb.cw.smart.track.callbacks;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Departments;
 
 /**
- * Receives the departments once they are loaded.
+ * Receives the department the user chose.
  */
 public interface DepartmentListener {
-    void onDepartmentsLoaded(Departments departments);
+    void onDepartmentSelected(Departments departments);
 }

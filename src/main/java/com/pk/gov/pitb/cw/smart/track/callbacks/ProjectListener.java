@@ -3,15 +3,15 @@ package com.pk.gov.pitb.cw.smart.track.callbacks;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
 
 /**
- * Receives project lifecycle events, including sync completion.
+ * Receives the project menu item the user chose.
  */
 public interface ProjectListener {
-    void onProjectCreated(Project project);
+    void onBottlenecksSelected(Project project);
 
-    void onProjectUpdated(Project project);
+    void onSchemeProfileSelected(Project project);
 
-    void onProjectDeleted(Project project);
+    void onPhysicalProgressSelected(Project project);
 
-    void onProjectSynced(Project project);
+    void onFinancialProgressSelected(Project project);
 
 }

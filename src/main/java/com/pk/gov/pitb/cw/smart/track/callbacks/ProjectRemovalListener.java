@@ -3,8 +3,8 @@ package com.pk.gov.pitb.cw.smart.track.callbacks;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
 
 /**
- * Receives a project after it has been removed.
+ * Receives the sub-project the user chose.
  */
 public interface ProjectRemovalListener {
-    void onProjectRemoved(Project project);
+    void onSubProjectSelected(Project project);
 }

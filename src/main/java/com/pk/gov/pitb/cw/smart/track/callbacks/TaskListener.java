@@ -4,14 +4,14 @@ import com.pk.gov.pitb.cw.smart.track.model.parse.Project;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Task;
 
 /**
- * Receives task events, each paired with the project that owns the task.
+ * Receives the task screen the user chose, each paired with the project that owns the task.
  */
 public interface TaskListener {
-    void onTaskAdded(Project project, Task task);
+    void onTaskEditSelected(Project project, Task task);
 
-    void onTaskUpdated(Project project, Task task);
+    void onTaskBottlenecksSelected(Project project, Task task);
 
-    void onTaskRemoved(Project project, Task task);
+    void onTaskSelected(Project project, Task task);
 
-    void onTaskSynced(Project project, Task task);
+    void onTaskGallerySelected(Project project, Task task);
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.adapter.SpinnerAdapter;
@@ -40,7 +39,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import es.dmoary.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Lets the user change a bottleneck's status and add remarks, sending the change at once when
@@ -211,7 +210,7 @@ public class EditBottleneckDialog extends Dialog implements ResultListener {
 
         } catch (JSONException e) {
             // On a JSON failure the Unsent record is not saved and this dialog stays open.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -32,7 +32,7 @@ import com.pk.gov.pitb.cw.smart.track.utility.AppPreference;
 import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
 import com.pk.gov.pitb.cw.smart.track.utility.NetworkUtils;
 
-import es.dmoary.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,6 +2,8 @@ package com.pk.gov.pitb.cw.smart.track.location;
 
 import android.location.Location;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Receives fixes from LocationTracker: the new fix, the previous one, its formatted time and its
  * provider.
@@ -16,6 +18,6 @@ public interface LocationCallback {
      * type 0 means Play services need updating, with a null result; type 1 means the connection
      * failed.
      */
-    void onConnectionError(int type, com.google.android.gms.common.ConnectionResult connectionResult);
+    void onConnectionError(int type, ConnectionResult connectionResult);
 
 }

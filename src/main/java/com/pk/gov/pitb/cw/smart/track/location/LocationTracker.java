@@ -14,14 +14,17 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationServices;
 import com.pk.gov.pitb.cw.smart.track.R;
 
 import java.text.SimpleDateFormat;
@@ -32,15 +35,16 @@ import java.util.Date;
  * LocationManager when they fail or return nothing. trackingMode 0 means a single fix; any other
  * value keeps updating at interval and fastestInterval.
  */
-public class LocationTracker implements f.b_2, f.c, d {
+public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationListener {
 
-    private static final String TAG = "c";
+    private static final String TAG = "LocationTracker";
     public int connectionState;
     boolean gpsEnabled, networkEnabled;
     private Context context;
     private int providerType;
     private int accuracyLevel = 0;
-    private f apiClient;
+    private GoogleApiClient apiClient;
     private Location lastLocation, currentLocation;
     private long interval, fastestInterval;
     private LocationRequest locationRequest;
@@ -72,7 +76,7 @@ public class LocationTracker implements f.b_2, f.c, d {
      */
     public static void openAppSettings(final Context context) {
         Intent intent = new Intent();
-        intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri = Uri.parse("package:" + context.getPackageName());
         intent.setData(uri);
@@ -95,7 +99,7 @@ public class LocationTracker implements f.b_2, f.c, d {
 
         // True when a rationale should be shown; in that case the message is given to callBack and
         // no permission request is made.
-        if (android.support.v4.app.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             callBack.onMessage("Location permission is compulsory for Accessing location.");
@@ -156,12 +160,12 @@ public class LocationTracker implements f.b_2, f.c, d {
                     negativeButtonListener);
             alertDialog.show();
         } catch (WindowManager.BadTokenException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
     public static boolean hasLocationPermission(Context context) {
-        return android.support.v4.content.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean stringsEqual(String a, String b) {
@@ -208,20 +212,20 @@ public class LocationTracker implements f.b_2, f.c, d {
 
     private void startLocationClient() {
         //build the request
-        locationRequest = trackingMode == 0 ? LocationRequest.a()
-                .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .c(1) :
-                LocationRequest.a()
-                        .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                        .a(interval)
-                        .b(fastestInterval);
+        locationRequest = trackingMode == 0 ? LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setNumUpdates(1) :
+                LocationRequest.create()
+                        .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                        .setInterval(interval)
+                        .setFastestInterval(fastestInterval);
 
         if (apiClient == null) {
-            apiClient = new f.a_2(context)
-                    .a((f.b_2) this)
-                    .a((f.c) this)
-                    .a(e.a)
-                    .b();
+            apiClient = new GoogleApiClient.Builder(context)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API)
+                    .build();
         }
         connectClient();
     }
@@ -363,13 +367,13 @@ public class LocationTracker implements f.b_2, f.c, d {
     }
 
     @Override
-    public void a(Bundle connectionHint) {
+    public void onConnected(Bundle connectionHint) {
         //start listening for updates
         requestFusedUpdates();
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.i(TAG, "Connection suspended");
     }
 
@@ -378,20 +382,20 @@ public class LocationTracker implements f.b_2, f.c, d {
      * manager takes over.
      */
     @Override
-    public void a(com.google.android.gms.common.ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         callback.onConnectionError(1, result);
         startLocationManager();
     }
 
     protected void requestFusedUpdates() {
-        e.b.a(apiClient, locationRequest, this);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     }
 
     /**
      * A null fused fix also switches to the platform manager; each such null starts it again.
      */
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
 
         //no location
         if (location == null) {
@@ -440,14 +444,14 @@ public class LocationTracker implements f.b_2, f.c, d {
      * from the connected callback.
      */
     public void connectClient() {
-        apiClient.b();
-        if (apiClient.d())
+        apiClient.connect();
+        if (apiClient.isConnected())
             requestFusedUpdates();
     }
 
     public void stopLocationUpdates() {
-        if (apiClient != null && apiClient.d())
-            apiClient.c();
+        if (apiClient != null && apiClient.isConnected())
+            apiClient.disconnect();
 
         // The early return also skips platform cleanup when single-fix mode has already cleared
         // locationManager.
@@ -493,10 +497,10 @@ public class LocationTracker implements f.b_2, f.c, d {
     public Location getLastNetworkLocation() {
         provider = LocationManager.NETWORK_PROVIDER;
         if (Build.VERSION.SDK_INT >= 23 &&
-                android.support.v4.content.a_2.b(context,
+                ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_FINE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.a_2.b(context,
+                ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
             return null;
@@ -510,19 +514,17 @@ public class LocationTracker implements f.b_2, f.c, d {
     }
 
     /**
-     * Result 2 reports error type 0 with a null result; any other value except 0 just returns
-     * false.
+     * An update required reports error type 0 with a null result; any other result except
+     * success just returns false.
      */
     public boolean isPlayServicesAvailable() {
-        int v = com.google.android.gms.common.f.a().a(context);
-        // 2: Play services need to be updated
-        if (v == 2) {
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
             callback.onConnectionError(0, null);
             return false;
         }
 
-        // 0: Play services are available
-        return v == 0;
+        return status == ConnectionResult.SUCCESS;
     }
 
 }

@@ -15,6 +15,8 @@ import com.pk.gov.pitb.cw.smart.track.model.parse.Task;
 
 import java.util.List;
 
+import es.dmoral.toasty.Toasty;
+
 /**
  * Custom view to show bottleneck pictures
  */
@@ -71,7 +73,7 @@ public class BottleneckPictureView {
             // a toast is also raised each time the view is built.
             container.setVisibility(View.GONE);
             noDataText.setVisibility(View.VISIBLE);
-            es.dmoary.toasty.Toasty.normal(context, "No picture attached!!!").show();
+            Toasty.normal(context, "No picture attached!!!").show();
         }
     }
 }

@@ -175,26 +175,26 @@ public class FinancialProgressView {
                 // Each row has exactly four cells: month name, balance, utilization and utilized
                 // percentage, in that order.
                 for (int j = 0; j < 4; j++) {
-                    MonthWise statusMonthOne = monthWises.get(i);
+                    MonthWise monthStatus = monthWises.get(i);
                     String cellValue= null;
                     TextView monthCell = new TextView(context);
                     if(j == 0){
                         // pfsmMonth is 1-based, so month 3 maps to index 2, "March". Values
                         // outside 1 to 12 index out of range, and 13 gives the empty thirteenth
                         // entry.
-                        cellValue=new DateFormatSymbols().getMonths()[statusMonthOne.getPfsmMonth()-1];
+                        cellValue=new DateFormatSymbols().getMonths()[monthStatus.getPfsmMonth()-1];
                         monthCell.setText(cellValue);
                     }
                     else if(j == 1){
-                        cellValue= statusMonthOne.getPfsmBalance() != null ? statusMonthOne.getPfsmBalance() : "N/A";
+                        cellValue= monthStatus.getPfsmBalance() != null ? monthStatus.getPfsmBalance() : "N/A";
                         monthCell.setText(cellValue);
                     }
                     else if(j == 2){
-                        cellValue= statusMonthOne.getPfsmUtilization() != null ? statusMonthOne.getPfsmUtilization(): "N/A";
+                        cellValue= monthStatus.getPfsmUtilization() != null ? monthStatus.getPfsmUtilization(): "N/A";
                         monthCell.setText(cellValue);
                     }
                     else if(j == 3){
-                        cellValue= statusMonthOne.getUtilizatedPercentage() != null ? statusMonthOne.getUtilizatedPercentage() : "N/A";
+                        cellValue= monthStatus.getUtilizatedPercentage() != null ? monthStatus.getUtilizatedPercentage() : "N/A";
                         monthCell.setText(cellValue);
                     }
                     monthCell.setPadding(12, 12, 12, 12);

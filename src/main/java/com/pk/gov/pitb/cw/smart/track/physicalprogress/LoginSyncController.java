@@ -41,6 +41,8 @@ import com.pk.gov.pitb.cw.smart.track.utility.AppUtils;
 import com.pk.gov.pitb.cw.smart.track.utility.Constants;
 import com.pk.gov.pitb.cw.smart.track.utility.NetworkUtils;
 
+import es.dmoral.toasty.Toasty;
+
 public class LoginSyncController implements ResultListener{
     private LoadingDialog progressDialog;
     private OkAlertDialog messageDialog;
@@ -249,7 +251,7 @@ public class LoginSyncController implements ResultListener{
                         case 621:
                             // Every handled code shows this message, and the coded cases also open
                             // a dialog with the same text.
-                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
+                            Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -260,7 +262,7 @@ public class LoginSyncController implements ResultListener{
                             messageDialog.show();
                             break;
                         case 606:
-                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
+                            Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -271,7 +273,7 @@ public class LoginSyncController implements ResultListener{
                             break;
                         // server asks to clear the local data
                         case 607:
-                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
+                            Toasty.error(context, apiResponse.getMessage()).show();
                             messageDialog = new OkAlertDialog(activity,apiResponse.getMessage(),new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -288,7 +290,7 @@ public class LoginSyncController implements ResultListener{
                         default:
 
                             // Unlisted codes get only the message, with no dialog.
-                            es.dmoary.toasty.Toasty.error(context, apiResponse.getMessage()).show();
+                            Toasty.error(context, apiResponse.getMessage()).show();
 
                     }
 
@@ -325,7 +327,7 @@ public class LoginSyncController implements ResultListener{
             // is queued.
             progressDialog.dismiss();
             signInButton.setEnabled( true );
-            es.dmoary.toasty.Toasty.warning(context, errorResponse.getMessage()).show();
+            Toasty.warning(context, errorResponse.getMessage()).show();
         }
 
 

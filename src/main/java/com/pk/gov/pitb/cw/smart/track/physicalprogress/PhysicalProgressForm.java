@@ -45,6 +45,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import es.dmoral.toasty.Toasty;
+
 public class PhysicalProgressForm implements ResultListener {
 
   private Task task;
@@ -354,7 +356,7 @@ public class PhysicalProgressForm implements ResultListener {
   private boolean validateInput() {
     // Submission is blocked until a location fix exists, because the request depends on it.
     if (CWCMIT.lastLocation == null) {
-      es.dmoary.toasty.Toasty.error(context,
+      Toasty.error(context,
           "Application is fetching your current location please wait!!!")
           .show();
       return false;
@@ -362,7 +364,7 @@ public class PhysicalProgressForm implements ResultListener {
     // A task without an agreed total cannot be validated against, so it must be fixed on the
     // portal first.
     if (task.getQuantity() == null) {
-      es.dmoary.toasty.Toasty
+      Toasty
           .error(context, "Please enter valid QTY on the portal!!!")
           .show();
       return false;
@@ -377,14 +379,14 @@ public class PhysicalProgressForm implements ResultListener {
 
     if (addQtyEdit.getText().toString().trim().length() == 0 ||
         addQtyEdit.getText().toString().equalsIgnoreCase("N/A")) {
-      es.dmoary.toasty.Toasty.error(context, "Please enter valid QTY!!!").show();
+      Toasty.error(context, "Please enter valid QTY!!!").show();
       return false;
     }
     progressSend.setAddQty(addQtyEdit.getText().toString());
 
     if (addQtyPercentageEdit.getText().toString().trim().length() == 0 ||
         addQtyPercentageEdit.getText().toString().equalsIgnoreCase("N/A")) {
-      es.dmoary.toasty.Toasty
+      Toasty
           .error(context, "Please enter valid QTY percentage!!!").show();
       return false;
     }
@@ -395,7 +397,7 @@ public class PhysicalProgressForm implements ResultListener {
     // message.
     if (Double.valueOf(addQtyEdit.getText().toString()) >
         Double.valueOf(task.getQuantity())) {
-      es.dmoary.toasty.Toasty
+      Toasty
           .error(context, "QTY entered can't be greater than total QTY!!!")
           .show();
       return false;
@@ -405,7 +407,7 @@ public class PhysicalProgressForm implements ResultListener {
     // two must be set together by the picture listener.
     if (pictureLayout1.getTag() == null && pictureLayout2.getTag() == null
         && pictureLayout3.getTag() == null && pictureLayout4.getTag() == null) {
-      es.dmoary.toasty.Toasty
+      Toasty
           .error(context, "Please take at least one picture!!!").show();
       return false;
     }
@@ -426,7 +428,7 @@ public class PhysicalProgressForm implements ResultListener {
     // Comments are checked last, so earlier fields are already copied into the send object even
     // when this check fails.
     if (commentsEdit.getText().toString().trim().length() == 0) {
-      es.dmoary.toasty.Toasty.error(context, "Please enter valid comments!!!").show();
+      Toasty.error(context, "Please enter valid comments!!!").show();
       return false;
     }
     progressSend.setComments(commentsEdit.getText().toString());
@@ -495,7 +497,7 @@ public class PhysicalProgressForm implements ResultListener {
         updateProjectPercentage();
       }
     } catch (Exception ex) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+      ex.printStackTrace();
     }
   }
 
@@ -586,14 +588,14 @@ public class PhysicalProgressForm implements ResultListener {
 
     // On success the form is dismissed before the local task is updated.
     if (response.getStatus()) {
-      es.dmoary.toasty.Toasty.success(context, response.getMessage()).show();
+      Toasty.success(context, response.getMessage()).show();
       finishSubmit();
       updateTask();
     } else if (response != null && !response.getStatus()) {
       switch (response.getCode()) {
         // Code 606 closes the whole app after the user acknowledges the message.
         case 606: {
-          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
+          Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -609,7 +611,7 @@ public class PhysicalProgressForm implements ResultListener {
         // Code 607 also clears the sync flag and the local database before closing, forcing a
         // fresh sync on the next start.
         case 607: {
-          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
+          Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -626,7 +628,7 @@ public class PhysicalProgressForm implements ResultListener {
 
         // Code 621 sends the user to the Play Store before closing the app.
         case 621: {
-          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
+          Toasty.error(context, response.getMessage()).show();
           errorDialog = new OkAlertDialog(activity, response.getMessage(),
               new View.OnClickListener() {
                 @Override
@@ -641,7 +643,7 @@ public class PhysicalProgressForm implements ResultListener {
         }
 
         default: {
-          es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
+          Toasty.error(context, response.getMessage()).show();
           break;
         }
       }
@@ -653,7 +655,7 @@ public class PhysicalProgressForm implements ResultListener {
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
-    es.dmoary.toasty.Toasty.error(context, response.getMessage()).show();
+    Toasty.error(context, response.getMessage()).show();
   }
 
   /**

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pk.gov.pitb.cw.smart.track.R;
 import com.pk.gov.pitb.cw.smart.track.model.parse.Brief;
 import com.pk.gov.pitb.cw.smart.track.model.parse.ContractorInfo;
@@ -51,7 +50,7 @@ public class ProjectDetailBinder {
             findViews();
             populateViews(project);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

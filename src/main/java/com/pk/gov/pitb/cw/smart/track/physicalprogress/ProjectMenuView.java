@@ -57,31 +57,28 @@ public class ProjectMenuView {
         schemeProfileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener methods are mapped to menu items as they stand: scheme profile goes
-                // to onProjectUpdated, financial to onProjectSynced, physical to onProjectDeleted
-                // and bottlenecks to onProjectCreated.
-                listener.onProjectUpdated(project);
+                listener.onSchemeProfileSelected(project);
             }
         });
 
         financialLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onProjectSynced(project);
+                listener.onFinancialProgressSelected(project);
             }
         });
 
         physicalLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onProjectDeleted(project);
+                listener.onPhysicalProgressSelected(project);
             }
         });
 
         bottleneckLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onProjectCreated(project);
+                listener.onBottlenecksSelected(project);
             }
         });
     }

@@ -83,7 +83,7 @@ public class LocationTrackerTest {
     public void aPlatformRestartAfterAPlayServicesFailureLeavesNoListenerAfterStop() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationTracker tracker = dashboard().locationHelper;
-        tracker.a(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        tracker.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
         tracker.stopLocationUpdates();
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size());

@@ -3,16 +3,16 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class f {
-    private static final f instance = new f();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static f a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
     // No Play services are reachable from here, as on a device without them, so callers take the
     // platform LocationManager path.
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SERVICE_MISSING;
     }
 }

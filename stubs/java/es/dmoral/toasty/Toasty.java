@@ -1,5 +1,5 @@
 // Stand-in for Toasty: a small working replacement written from its callers.
-package es.dmoary.toasty;
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.graphics.Color;
