@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers shared by the job tests: idling while the app waits on other threads, logging in, finding and tapping views. */
+/** Test helpers shared by the screen tests: idling while the app waits on other threads, logging in, finding and tapping views. */
 public final class Screens {
 
     private Screens() {

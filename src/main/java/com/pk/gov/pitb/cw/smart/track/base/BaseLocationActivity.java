@@ -75,7 +75,7 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
     }
 
     @Override
-    public void onLocationUpdated(Location current, Location oldLocation, String s, String s1) {
+    public void onLocationUpdated(Location current, Location oldLocation, String timestamp, String provider) {
         // CWCMIT.lastLocation is shared app-wide; getCurrentLatLng builds its "lat,lng" string
         // from it.
         CWCMIT.lastLocation = current;
@@ -88,8 +88,8 @@ public class BaseLocationActivity extends BaseActivity implements LocationCallba
     }
 
     @Override
-    public void showError(String s) {
-        LocationTracker.showLocationSettingsDialog(this, s);
+    public void showError(String error) {
+        LocationTracker.showLocationSettingsDialog(this, error);
     }
 
     @Override

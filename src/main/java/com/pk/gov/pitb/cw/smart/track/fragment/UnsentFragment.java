@@ -120,9 +120,8 @@ public class UnsentFragment extends Fragment implements UnsentAdapter.OnSendClic
             // The type string picks the upload path. Any type other than these two is silently
             // ignored, and no progress dialog is shown for it.
             if (item.getType().equalsIgnoreCase("SUBMIT_PHYSICAL_PROGRESS")) {
-                PhysicalProgressSend submitPhysicalProgress = new Gson().fromJson(item.getJsonData(), PhysicalProgressSend.class);
-                SubmitPhysicalProgressTask submitPhysicalProgressTask = new SubmitPhysicalProgressTask(submitPhysicalProgress);
-                submitPhysicalProgressTask.execute();
+                PhysicalProgressSend progressData = new Gson().fromJson(item.getJsonData(), PhysicalProgressSend.class);
+                new SubmitPhysicalProgressTask(progressData).execute();
             } else if (item.getType().equalsIgnoreCase("SUBMIT_BOTTLENECK")) {
                 showProgress(getResources().getString(R.string.sending_data));
                 Bottleneck bottleneckPojo = new Gson().fromJson(item.getJsonData(), Bottleneck.class);
@@ -272,7 +271,7 @@ public class UnsentFragment extends Fragment implements UnsentAdapter.OnSendClic
             super.onPreExecute();
         }
 
-        private Boolean uploadPhotos(Void... arg0) {
+        private Boolean uploadPhotos(Void... params) {
             String pic1Path = progressData.getPic1();
             String pic2Path = progressData.getPic2();
             String pic3Path = progressData.getPic3();

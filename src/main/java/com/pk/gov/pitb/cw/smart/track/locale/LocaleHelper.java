@@ -23,7 +23,7 @@ public class LocaleHelper {
         // nothing has been saved yet.
         return setLocale(
                 context,
-                getPersistedLocale(context,
+                getPersistedLanguage(context,
                         language));
 
     }
@@ -48,11 +48,10 @@ public class LocaleHelper {
     /**
      * Returns the persisted language, or the given one if none is stored.
      */
-    private static String getPersistedLocale(Context context, String language) {
+    private static String getPersistedLanguage(Context context, String language) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String defaultLanguage = preferences
+        return preferences
                 .getString("Locale.Helper.Selected.Language", language);
-        return defaultLanguage;
     }
 
     /**

@@ -176,15 +176,16 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         }
     }
 
-    private void notifyIfChanged(Location s, Location t) {
-        if (s == null) {
+    private void notifyIfChanged(Location location, Location previousLocation) {
+        if (location == null) {
             return;
         }
 
         // Fires only when latitude or longitude moves; a new fix at the same coordinates with
         // different accuracy or time is ignored.
-        if (t == null || t.getLatitude() != s.getLatitude() || t.getLongitude() != s.getLongitude()) {
-            updateLocation(s, t);
+        if (previousLocation == null || previousLocation.getLatitude() != location.getLatitude()
+                || previousLocation.getLongitude() != location.getLongitude()) {
+            updateLocation(location, previousLocation);
         }
     }
 

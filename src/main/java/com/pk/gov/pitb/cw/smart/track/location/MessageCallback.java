@@ -5,5 +5,5 @@ package com.pk.gov.pitb.cw.smart.track.location;
  */
 public interface MessageCallback {
 
-    void onMessage(String Msg);
+    void onMessage(String message);
 }

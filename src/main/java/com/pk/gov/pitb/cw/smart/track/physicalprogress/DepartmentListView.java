@@ -43,12 +43,12 @@ public class DepartmentListView {
 
     /**
      * show the no-data text instead of the list if zero departments
-     * @param isOff true to show the no-data text
+     * @param isEmpty true to show the no-data text
      */
-    private void showEmptyState(boolean isOff){
+    private void showEmptyState(boolean isEmpty){
         // When true, the no-data text replaces the list, and when false the list replaces the
         // text, so exactly one of the two is visible.
-        if(isOff){
+        if(isEmpty){
             noDataText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }

@@ -33,7 +33,7 @@ public class DepartmentProjectsBinder {
     private ImageView searchIcon;
     private TextView noDataView;
     private RecyclerView recyclerView;
-    private List<Project> projects, projects2;
+    private List<Project> projects, filteredProjects;
     private ProjectAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private ProjectSelectListener listener;
@@ -101,18 +101,18 @@ public class DepartmentProjectsBinder {
             public void onClick(View v) {
                 // Whitespace-only input is ignored, so the current list stays as it is.
                 if (searchInput.getText().toString().trim().length() > 0) {
-                    projects2 = new ArrayList<>();
+                    filteredProjects = new ArrayList<>();
                     for (Project project : projects) {
                         // The match is a case-insensitive substring test against the untrimmed
                         // input, so leading or trailing spaces take part in it. A project with a
                         // null name would throw here.
                         if (project.getProjectName().toLowerCase().contains(searchInput.getText().toString().toLowerCase())) {
-                            projects2.add(project);
+                            filteredProjects.add(project);
                         }
                     }
                     // A new adapter is built for each search instead of filtering in place.
-                    // projects2 holds only the matches, and projects is never changed.
-                    adapter = new ProjectAdapter(context, projects2, listener);
+                    // filteredProjects holds only the matches, and projects is never changed.
+                    adapter = new ProjectAdapter(context, filteredProjects, listener);
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -120,11 +120,11 @@ public class DepartmentProjectsBinder {
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -144,13 +144,13 @@ public class DepartmentProjectsBinder {
                 // handling still happens.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (searchInput.getText().toString().trim().length() > 0) {
-                        projects2 = new ArrayList<>();
+                        filteredProjects = new ArrayList<>();
                         for (Project project : projects) {
                             if (project.getProjectName().toLowerCase().contains(searchInput.getText().toString().toLowerCase())) {
-                                projects2.add(project);
+                                filteredProjects.add(project);
                             }
                         }
-                        adapter = new ProjectAdapter(context, projects2, listener);
+                        adapter = new ProjectAdapter(context, filteredProjects, listener);
                         recyclerView.setAdapter(adapter);
                     }
                     return true;

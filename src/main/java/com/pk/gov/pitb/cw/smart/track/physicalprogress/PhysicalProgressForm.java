@@ -151,7 +151,7 @@ public class PhysicalProgressForm implements ResultListener {
    * is deleted before the up to four new ones are saved.
    */
   private void saveBottleneckPictures(Task updatedTask) {
-    List<BottleneckPicture> bottleneckPicturesOld = Task.find(
+    List<BottleneckPicture> bottleneckPicturesOld = BottleneckPicture.find(
         BottleneckPicture.class, "task_id=?",
         String.valueOf(updatedTask.getTaskId()));
     for (BottleneckPicture oldPicture : bottleneckPicturesOld) {
@@ -441,19 +441,18 @@ public class PhysicalProgressForm implements ResultListener {
    * successful online submit, so the list shows progress before syncing.
    */
   private void saveOffline() {
-    Unsent sent = new Unsent();
-    sent.setSubmitUrl("");
-    sent.setMethodType("post");
-    sent.setType("SUBMIT_PHYSICAL_PROGRESS");
-    sent.setDateTime(AppUtils.getCurrentDateTime());
+    Unsent unsent = new Unsent();
+    unsent.setSubmitUrl("");
+    unsent.setMethodType("post");
+    unsent.setType("SUBMIT_PHYSICAL_PROGRESS");
+    unsent.setDateTime(AppUtils.getCurrentDateTime());
     // The tag reads "DEPARTMENT | task name", or "N/A | task name" when no department was found
     // in the constructor.
-    sent.setTag(
+    unsent.setTag(
         (department != null ? department.getName().toUpperCase().trim() : "N/A") + " | " +
             progressSend.getTaskName());
-    Gson gson = new Gson();
-    sent.setJsonData(gson.toJson(progressSend));
-    sent.save();
+    unsent.setJsonData(new Gson().toJson(progressSend));
+    unsent.save();
     updateTask();
 
     infoDialog = new WarningDialog(activity,

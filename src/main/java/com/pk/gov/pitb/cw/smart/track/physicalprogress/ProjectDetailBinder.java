@@ -109,15 +109,15 @@ public class ProjectDetailBinder {
         }
 
         if (contractors != null && contractors.size() > 0) {
-            String engineerFirmInfo = "";
-            for (ContractorInfo engineerFirmInfoObj : contractors) {
-                engineerFirmInfo += "Name: " + (engineerFirmInfoObj.getContractorName() == null ? "N/A" : engineerFirmInfoObj.getContractorName()) + "\n";
-                engineerFirmInfo += "Contact Number: " + (engineerFirmInfoObj.getContractorContact() == null ? "N/A" : engineerFirmInfoObj.getContractorContact()) + "\n";
-                engineerFirmInfo += "Address: " + (engineerFirmInfoObj.getContractorAddress() == null ? "N/A" : engineerFirmInfoObj.getContractorAddress()) + "\n\n";
+            String contractorInfo = "";
+            for (ContractorInfo contractor : contractors) {
+                contractorInfo += "Name: " + (contractor.getContractorName() == null ? "N/A" : contractor.getContractorName()) + "\n";
+                contractorInfo += "Contact Number: " + (contractor.getContractorContact() == null ? "N/A" : contractor.getContractorContact()) + "\n";
+                contractorInfo += "Address: " + (contractor.getContractorAddress() == null ? "N/A" : contractor.getContractorAddress()) + "\n\n";
             }
             // Same trimming as for engineer firms: the final "\n\n" after the last contractor
             // block is removed.
-            contractorNameView.setText(engineerFirmInfo.substring(0, engineerFirmInfo.length()-2));
+            contractorNameView.setText(contractorInfo.substring(0, contractorInfo.length()-2));
         } else {
             contractorNameView.setText("N/A");
         }

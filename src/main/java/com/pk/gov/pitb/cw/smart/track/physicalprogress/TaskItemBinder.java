@@ -30,11 +30,11 @@ public class TaskItemBinder {
     }
 
     /**
-     * Returns secondValue as a percentage of base. Whole results print without decimals and others
+     * Returns achieved as a percentage of base. Whole results print without decimals and others
      * with two, so 5 of 20 gives "25%" and 1 of 3 gives "33.33%".
      */
-    private String calculatePercent(double base, double secondValue) {
-        double percent = (Double.valueOf(secondValue) / Double.valueOf(base)) * 100;
+    private String calculatePercent(double base, double achieved) {
+        double percent = (achieved / base) * 100;
         // A zero base returns "0%" in place of the infinite or NaN result of the division above.
         // The division itself does not throw for doubles.
         if (base == 0) {

@@ -77,7 +77,7 @@ public class FilePicker extends ListActivity {
 			if (getIntent().hasExtra("accepted_file_extensions")) {
 				ArrayList<String> collection = getIntent().getStringArrayListExtra("accepted_file_extensions");
 				// A present extra holding a null list would throw here.
-				acceptedExtensions = (String[]) collection.toArray(new String [collection.size()]);
+				acceptedExtensions = collection.toArray(new String [collection.size()]);
 			}
 		}
 

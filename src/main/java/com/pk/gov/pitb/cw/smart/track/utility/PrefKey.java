@@ -6,11 +6,11 @@ package com.pk.gov.pitb.cw.smart.track.utility;
 public enum  PrefKey {
     LANGUAGE("language");
 
-    private String _message_key="";
+    private String key="";
     PrefKey(String key){
-        this._message_key=key;
+        this.key=key;
     }
     public String getKey(){
-        return _message_key;
+        return key;
     }
 }

@@ -20,36 +20,30 @@ public class StoragePaths {
             externalFilesDir = CWCMIT.getInstance().getApplicationContext().getFilesDir();
         }
 
-        String path = externalFilesDir.toString();
-        return path;
+        return externalFilesDir.toString();
     }
 
     public static File getImagesDir() {
         // Built from the external storage root, so unlike getFilesDirPath there is no internal
         // fallback.
-        File file = new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/");
-        return file;
+        return new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/");
     }
 
     public static String newImagePath() {
         // Second resolution timestamp, e.g. 1700000000.jpg, so two images taken in the same second
         // share one path.
-        String path = Environment.getExternalStorageDirectory().toString()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/" +System.currentTimeMillis() / 1000L+ ".jpg";
-        return path;
+        return Environment.getExternalStorageDirectory().toString()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/" +System.currentTimeMillis() / 1000L+ ".jpg";
     }
 
     public static String getImagesDirPath() {
-        String path = Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/";
-        return path;
+        return Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/images/";
     }
 
     public static String getThumbsDirPath() {
-        String thumbpath = Environment.getExternalStorageDirectory()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/.thumbs/";
-        return thumbpath;
+        return Environment.getExternalStorageDirectory()+"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/.thumbs/";
     }
 
     public static File getCompressedDir() {
-        File file = new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/compressed/");
-        return file;
+        return new File(Environment.getExternalStorageDirectory().toString() +"/Android/data/com.pk.gov.pitb.cw.smart.track/.files/compressed/");
     }
 }
